@@ -1,0 +1,24 @@
+package com.model;
+
+public class AgendaNotesAll {
+    int id;
+    String note;
+    String agendaTitle;
+    String agendaDescrition;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getAgendaTitle() {
+        return agendaTitle;
+    }
+
+    public String getAgendaDescrition() {
+        return agendaDescrition;
+    }
+}

@@ -1,0 +1,14 @@
+package com.model;
+
+public class AppReviewModel {
+    String reviewName;
+    boolean show;
+
+    public String getReviewName() {
+        return reviewName;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+}

@@ -1,0 +1,14 @@
+package com.model;
+
+public class DesignationSuggestion {
+    String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String toString() {
+        return title;
+    }
+}

@@ -1,0 +1,7 @@
+package com.utils;
+
+/*
+ * -- location helper; the home screen only holds a reference to it
+ */
+public class GoogleLocationApiTracker {
+}
