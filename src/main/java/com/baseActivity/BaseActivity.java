@@ -1,0 +1,48 @@
+package com.baseActivity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.android.volley.NetworkError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+public class BaseActivity extends AppCompatActivity {
+
+    protected Gson gson = new Gson();
+    protected Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+
+    /*
+     * -- text shown for a failed request; callers compare it with these literals
+     */
+    public String getMessage(VolleyError error) {
+        if (error instanceof NetworkError) {
+            return "No Internet connection.";
+        } else if (error instanceof TimeoutError) {
+            return "Connection time out.Please try again.";
+        }
+        return "Connection error.Please try again.";
+    }
+
+    public void showNoInternetConnection(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

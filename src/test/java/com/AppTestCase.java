@@ -1,0 +1,122 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.activity.AppController;
+import com.activity.MainActivity;
+import com.google.gson.JsonObject;
+import com.model.User;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/*
+ * -- drives the app as a user would, against the API stand-in
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = ApiServer.start();
+        api.reset();
+        // a device creates the providers that the manifest declares; Robolectric does so only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers arrive through it). */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Starts the app from its launcher. */
+    protected MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the screen that the app started last, checking that it is the expected one. */
+    protected <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Saves the stand-in's user as signed in, as Login does, with the event chosen (or none). */
+    protected User signIn(String userId, String eventId) {
+        JsonObject stored = null;
+        for (com.google.gson.JsonElement candidate : api.store.getAsJsonArray("users")) {
+            if (candidate.getAsJsonObject().get("id").getAsString().equals(userId)) stored = candidate.getAsJsonObject();
+        }
+        User user = new User();
+        user.setUserID(userId);
+        user.setEncodeKey(stored.get("encodeuser").getAsString());
+        user.setUserName(stored.get("name").getAsString());
+        user.setDesignation(stored.get("designation").getAsString());
+        user.setCompanyName(stored.get("userCompany").getAsString());
+        user.setCityName(stored.get("cityName").getAsString());
+        user.setCountryName(stored.get("countryName").getAsString());
+        user.setEmailID(stored.get("email").getAsString());
+        user.setPicUrl("");
+        user.setOdashSubscription("premium");
+        user.setAppContact(601);
+        if (eventId != null) {
+            user.setEvent_id(eventId);
+            user.setEditionID(eventId.equals("501") ? "7001" : "7002");
+            user.setEventPrivacy("0");
+            user.setEventCount(2);
+        }
+        AppController.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** The texts that a user sees on the screen, in order. */
+    protected static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
