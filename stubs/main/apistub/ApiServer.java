@@ -195,9 +195,10 @@ public class ApiServer {
         user.addProperty("id", String.valueOf(id));
         user.addProperty("email", email);
         user.addProperty("encodeuser", "k" + Integer.toHexString(random.nextInt()));
-        for (String field : new String[]{"name", "designation", "userCompany", "city", "country", "cityName", "countryName", "about", "profilepicture", "phone"}) {
+        for (String field : new String[]{"name", "designation", "userCompany", "city", "country", "cityName", "countryName", "about", "phone"}) {
             user.addProperty(field, "");
         }
+        user.addProperty("profilepicture", "https://img.events.example/avatar.png");
         store.getAsJsonArray("users").add(user);
         return user;
     }

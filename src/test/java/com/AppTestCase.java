@@ -86,7 +86,7 @@ public abstract class AppTestCase {
         user.setCityName(stored.get("cityName").getAsString());
         user.setCountryName(stored.get("countryName").getAsString());
         user.setEmailID(stored.get("email").getAsString());
-        user.setPicUrl("");
+        user.setPicUrl(stored.get("profilepicture").getAsString());
         user.setOdashSubscription("premium");
         user.setAppContact(601);
         if (eventId != null) {

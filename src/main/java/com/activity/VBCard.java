@@ -55,6 +55,7 @@ import com.model.CoachMarkScreenData;
 import com.model.Connection_Model;
 import com.model.EventModel;
 import com.model.SpeakerAndVisitorModel;
+import com.model.TabName;
 import com.model.User;
 import com.network.ConnectionProvider;
 import com.network.CustomRequest;
@@ -154,6 +155,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
     private RatingBar ratingBar, rateBarAfter;
     String aboutText;
     ResProfile profileResponse;
+    private TabName tabNameModel = new TabName();
     private Gson gson;
     private GuideView mguideView;
     String dialogTitle;

@@ -6,6 +6,13 @@ public class AgendaNotesAll {
     String agendaTitle;
     String agendaDescrition;
 
+    public AgendaNotesAll(int id, String note, String agendaTitle, String agendaDescrition) {
+        this.id = id;
+        this.note = note;
+        this.agendaTitle = agendaTitle;
+        this.agendaDescrition = agendaDescrition;
+    }
+
     public int getId() {
         return id;
     }

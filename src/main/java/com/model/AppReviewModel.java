@@ -11,4 +11,8 @@ public class AppReviewModel {
     public boolean isShow() {
         return show;
     }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
 }

@@ -20,4 +20,8 @@ public class AppReviewSavedData {
         return new Gson().fromJson(value, new TypeToken<List<AppReviewModel>>() {
         }.getType());
     }
+
+    public void saveAppReviewScreen(List<AppReviewModel> appReviewModels, Context context) {
+        context.getSharedPreferences(APP_REVIEW, 0).edit().putString(APP_REVIEW, new Gson().toJson(appReviewModels)).apply();
+    }
 }

@@ -2,11 +2,11 @@ package com.utils;
 
 public class StringChecker {
 
-    public static boolean isBlank(String value) {
-        return value == null || value.trim().isEmpty() || value.equals("null");
+    public static boolean isBlank(CharSequence value) {
+        return value == null || value.toString().trim().isEmpty() || value.toString().equals("null");
     }
 
-    public static boolean isNotBlank(String value) {
+    public static boolean isNotBlank(CharSequence value) {
         return !isBlank(value);
     }
 }

@@ -89,6 +89,14 @@ public class GuideView extends FrameLayout {
             return this;
         }
 
+        public Builder setTitleTextSize(int size) {
+            return this;
+        }
+
+        public Builder setContentTextSize(int size) {
+            return this;
+        }
+
         public Builder setGravity(Gravity gravity) {
             return this;
         }

@@ -1,0 +1,34 @@
+package com.activity.Fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.baseActivity.BaseActivity;
+import com.tentimes.eapp.R;
+
+/*
+ * -- the exhibitors that offer one product (extras "product_id", "product_name")
+ */
+public class ExhibitorProductList extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_screen);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("product_name"));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ExhibitorsFragment.ExhibitorList exhibitors = new ExhibitorsFragment.ExhibitorList();
+        Bundle arguments = new Bundle();
+        arguments.putString("product", getIntent().getStringExtra("product_id"));
+        exhibitors.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, exhibitors).commit();
+    }
+}

@@ -1,0 +1,39 @@
+package com.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.adapter.TicketInfoAdapter;
+import com.baseActivity.BaseActivity;
+import com.model.TicketDataModel;
+import com.tentimes.eapp.R;
+
+import java.util.List;
+
+/*
+ * -- the event's ticket types and prices (extra "ticketData")
+ */
+public class TicketInfo extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recycler_screen);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Tickets");
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        List<TicketDataModel> tickets = (List<TicketDataModel>) getIntent().getSerializableExtra("ticketData");
+        RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new TicketInfoAdapter(this, tickets));
+    }
+}
