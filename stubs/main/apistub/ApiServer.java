@@ -35,6 +35,7 @@ public class ApiServer {
     public JsonObject store;
     private final HttpServer server;
     private final Random random = new Random();
+    final EventStore events = new EventStore(this);
 
     private ApiServer() throws IOException {
         reset();
@@ -64,6 +65,7 @@ public class ApiServer {
             m.appendTail(out);
             store = JsonParser.parseString(out.toString()).getAsJsonObject();
         }
+        events.seedVisitors();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -113,15 +115,65 @@ public class ApiServer {
     }
 
     private JsonElement answer(String method, String path, Map<String, String> p) {
-        if (path.startsWith("/v2/auth")) {
-            return auth(p);
-        } else if (path.startsWith("/v2/app_events")) {
-            JsonObject app = store.getAsJsonObject("app").deepCopy();
-            app.add("events", store.get("events"));
-            app.add("tabs", store.get("tabs"));
-            return app;
-        } else if (path.startsWith("/v1/user/actions/")) {
-            return userActions(p.get("id"));
+        String[] parts = path.substring(1).split("/");
+        String route = parts.length > 1 ? parts[0] + "/" + parts[1] : parts[0];
+        boolean post = method.equals("POST");
+        switch (route) {
+            case "v2/auth":
+                return auth(p);
+            case "v2/app_events": {
+                JsonObject app = store.getAsJsonObject("app").deepCopy();
+                app.add("events", store.get("events"));
+                app.add("tabs", store.get("tabs"));
+                return app;
+            }
+            case "v2/get":
+                return events.get(p);
+            case "v2/profile":
+                return events.profile(p.get("id"), p.get("user_id"));
+            case "v2/sendStallMail":
+                store.getAsJsonArray("stallMails").add(JsonParser.parseString(new com.google.gson.Gson().toJson(p)));
+                return obj("success", "true");
+            case "v1/user":
+                return parts[2].equals("actions") ? events.userActions(p.get("id"))
+                        : parts[2].equals("bookmarks") ? events.bookmarks(p.get("id"), p.get("event"))
+                        : parts[2].equals("notes") ? events.notes(post, p)
+                        : events.visitorAnswer(p);
+            case "v1/event":
+                switch (parts[2]) {
+                    case "detail":
+                        return events.detail(p);
+                    case "feeds":
+                        return post ? events.writeFeed(p) : events.feeds(p);
+                    case "feedResponse":
+                        return post ? events.feedResponse(p) : events.feedComments(p.get("feedId"));
+                    case "visitors":
+                        return events.visitors(p);
+                    case "exhibitors":
+                        return events.exhibitors(p);
+                    case "editions":
+                        return events.editions(p.get("id"));
+                    case "sponsors":
+                        return v1(events.detailOf(p.get("id")).get("sponsors"));
+                    case "speakers":
+                        return events.speakers(p);
+                    case "questions":
+                        return events.questions(p.get("id"), p.get("user"));
+                }
+                break;
+            case "v1/agenda":
+                return events.agendaFollowers(p.get("agendaId"));
+            case "v1/city":
+                return events.cities(p.get("q"));
+            case "v1/others":
+                store.getAsJsonArray("devices").add(JsonParser.parseString(new com.google.gson.Gson().toJson(p)));
+                return v1(new JsonObject());
+            case "listing/organizer_contacts":
+                return events.detailOf(p.get("event")).get("organizerContacts");
+            case "listing/products":
+                return events.products(p.get("event"));
+            case "listing/event_exhibitors":
+                return events.searchExhibitors(p.get("event"), p.getOrDefault("search", ""));
         }
         return error("path", "unknown " + path);
     }
@@ -152,6 +204,12 @@ public class ApiServer {
                 return signedIn(userByEmail(userField.replaceFirst("^em_", ""), true));
         }
         JsonObject user = userFromToken(userField);
+        if (user == null) {
+            return error("user", "Not Permitted");
+        }
+        if (action.isEmpty() && !p.containsKey("meeting")) {
+            return events.userData(user);
+        }
         switch (action) {
             case "attend":
                 return attend(user, p.get("event_id"));
@@ -162,7 +220,7 @@ public class ApiServer {
                 }
                 return signedIn(user);
         }
-        return ok();
+        return events.act(user, action, p);
     }
 
     private JsonElement sendOtp(String email) {
@@ -258,20 +316,6 @@ public class ApiServer {
         return all.getAsJsonObject(eventId);
     }
 
-    // ---------------------------------------------------------------- v1/user/actions
-
-    private JsonElement userActions(String userId) {
-        JsonObject eventActions = new JsonObject();
-        for (Map.Entry<String, JsonElement> event : store.getAsJsonObject("attendees").entrySet()) {
-            if (event.getValue().getAsJsonObject().has(userId)) {
-                eventActions.addProperty(event.getKey(), "going");
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("eventActions", eventActions);
-        return v1(data);
-    }
-
     // ---------------------------------------------------------------- envelopes
 
     static JsonObject ok() {
@@ -292,6 +336,19 @@ public class ApiServer {
         answer.addProperty("status", "0");
         answer.add("error", error);
         return answer;
+    }
+
+    /** An object of key/value pairs; values are strings, numbers, booleans or JSON elements. */
+    static JsonObject obj(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            if (v instanceof JsonElement) o.add((String) keyValues[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) keyValues[i], (Number) v);
+            else if (v instanceof Boolean) o.addProperty((String) keyValues[i], (Boolean) v);
+            else o.addProperty((String) keyValues[i], v == null ? null : v.toString());
+        }
+        return o;
     }
 
     static JsonObject v1(JsonElement data) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.activity.AppController;
 import com.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.model.User;
+import com.tentimes.eapp.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -62,6 +64,17 @@ public abstract class AppTestCase {
     /** Starts the app from its launcher. */
     protected MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the chosen event's tabs, as the event list does once an event is chosen. */
+    protected MainActivity openEvent(String userId, String eventId) {
+        signIn(userId, null);
+        MainActivity eventList = launch();
+        RecyclerView events = eventList.findViewById(R.id.recycler_view);
+        waitFor(() -> events.getAdapter() != null && events.getChildCount() == 2);
+        events.getChildAt(eventId.equals("501") ? 0 : 1).findViewById(R.id.event_details).performClick();
+        waitFor(() -> eventId.equals(AppController.getInstance().getUser_2().getEvent_id()));
+        return next(MainActivity.class);
     }
 
     /** Opens the screen that the app started last, checking that it is the expected one. */

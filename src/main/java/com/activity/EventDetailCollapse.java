@@ -1734,7 +1734,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
             }
 
-            if (searchFilter.equals("Attend") || (user.getUserID().equals("123456789") && !user.getEventPrivacy().equals("1"))) {
+            if ("Attend".equals(searchFilter) || (user.getUserID().equals("123456789") && !user.getEventPrivacy().equals("1"))) {
                 System.out.println("it is here in is verfied check" + user.isVerifiedUser() + user.getEventPrivacy());
                 if (!user.isVerifiedUser() && user.getEventPrivacy().equals("2") && user.getUserID().equals("123456789")) {
                     showLoginPage(user.getEventPrivacy());
@@ -2303,6 +2303,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
 
                         try {
+                            subVenueNames = new ArrayList<>();
                             if (response.data.location.subVenues.size() > 0) {
                                 for (int i = 0; i < response.data.location.subVenues.size(); i++) {
 

@@ -114,7 +114,6 @@ public class MainActivity extends BaseActivity {
         tabsAdapter.addFragment(new ChatTab());
         tabsAdapter.addFragment(new Announcements());
         tabsAdapter.addFragment(new MoreTab());
-        bottomVpager.setOffscreenPageLimit(4);
         bottomVpager.setAdapter(tabsAdapter);
         addBottomTab(R.string.home_page_title, R.drawable.feed_grey);
         addBottomTab(R.string.event_info_title, R.drawable.description);
@@ -240,7 +239,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public EventModel getEventModel() {
-        return eventModel;
+        return eventModel != null ? eventModel : AppController.getInstance().getEventModel();
     }
 
     public void setEventModel(EventModel eventModel) {
