@@ -308,7 +308,7 @@ public class ApiServer {
     }
 
     /** The registrations of an event: user id to {visitorId, badge, checkIn, atLocation}. */
-    JsonObject registrations(String eventId) {
+    public JsonObject registrations(String eventId) {
         JsonObject all = store.getAsJsonObject("attendees");
         if (!all.has(eventId)) {
             all.add(eventId, new JsonObject());
