@@ -112,6 +112,23 @@ public abstract class AppTestCase {
         return user;
     }
 
+    /** Opens the More tab of the event's tabs and taps the row of a module (its tab id). */
+    protected void tapMoreRow(MainActivity main, int tabId) {
+        waitFor(() -> main.getEventModel() != null);
+        main.bottomTab.getTabAt(4).select();
+        waitFor(() -> main.findViewById(tabId) != null);
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown last, once its button has been tapped (the tap is delivered through the main looper). */
+    protected static void tapDialogButton(android.app.Dialog dialog, int which) {
+        View button = dialog instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts that a user sees on the screen, in order. */
     protected static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();
