@@ -85,6 +85,7 @@ public class ApiServer {
             }
             return;
         }
+        System.out.println("[api stand-in] " + exchange.getRequestMethod() + " " + path);
         JsonElement answer;
         try {
             answer = answer(exchange.getRequestMethod(), path, params);

@@ -692,9 +692,8 @@ class EventStore {
                 } else if ("2".equals(p.get("status"))) {
                     reminders.add(agendaId, obj("status", "0", "setBefore", "", "alertTime", "", "rating", str(reminder, "rating")));
                 } else if (p.containsKey("alert_time")) {
-                    reminder.addProperty("status", "1");
-                    reminder.addProperty("alertTime", p.get("alert_time"));
-                    reminder.addProperty("setBefore", setBefore(agendaId, p.get("alert_time")));
+                    reminders.add(agendaId, obj("setBefore", setBefore(agendaId, p.get("alert_time")), "alertTime", p.get("alert_time"),
+                            "rating", str(reminder, "rating"), "status", "1"));
                 }
                 return ok();
             }

@@ -78,6 +78,7 @@ public class SaveNotes extends BaseActivity {
     private void loadNotes() {
         String url = "https://api.events.example/index.php/v1/user/notes/" + getString(R.string.api_key) + "?user=" + user.getUserID()
                 + "&entityType=agenda&event=" + user.getEvent_id();
+        AppController.getInstance().getRequestQueue().getCache().remove(url);
         AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

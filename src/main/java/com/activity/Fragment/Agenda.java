@@ -16,7 +16,6 @@ import com.model.EventModel;
 import com.tentimes.eapp.R;
 import com.utils.StringChecker;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,10 +87,17 @@ public class Agenda extends BaseActivity {
             if (all && !type.equals("DAYS")) {
                 continue;
             }
+            ArrayList<com.model.Agenda> sessions = new ArrayList<>();
+            for (com.model.Agenda session : agendaList) {
+                String field = type.equals("DAYS") ? session.getDays() : type.equals("VENUES") ? session.getHall() : session.getType();
+                if (all || value.equalsIgnoreCase(field)) {
+                    sessions.add(session);
+                }
+            }
             Bundle arguments = new Bundle();
             arguments.putString("type", all ? value : type);
             arguments.putString("text", value);
-            arguments.putSerializable("agendaArray", (Serializable) agendaList);
+            arguments.putSerializable("agendaArray", sessions);
             pages.add(arguments);
         }
     }
