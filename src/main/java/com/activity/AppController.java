@@ -29,8 +29,10 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.linkedin.platform.utils.LruBitmapCache;
+import com.database.NotificationDBHandler;
 import com.model.AgendaTabFilter;
 import com.model.EventModel;
+import com.model.NotificationModel;
 import com.model.SplashData;
 import com.model.User;
 import com.onesignal.OSNotification;
@@ -43,6 +45,7 @@ import com.utils.StringChecker;
 import io.fabric.sdk.android.Fabric;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
 public class AppController extends MultiDexApplication {
@@ -123,6 +126,10 @@ public class AppController extends MultiDexApplication {
 		public void notificationReceived(OSNotification notification) {
 			System.out.println("It is here in notification receiver handler" +
 					notification.payload);
+			// every push is kept for the announcements tab
+			JSONObject data = notification.payload.additionalData;
+			new NotificationDBHandler(getApplicationContext()).addNotification(new NotificationModel(String.valueOf(notification.androidNotificationId),
+					notification.payload.title, data.optString("message"), data.optString("activity"), data.optString("id"), "0", data.optString("image")));
 
 			if(notification.isAppInFocus) {
 

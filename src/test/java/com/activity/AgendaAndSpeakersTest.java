@@ -65,6 +65,14 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         throw new AssertionError("no session " + title);
     }
 
+    private static com.model.Agenda session(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.model.Agenda agenda = (com.model.Agenda) list.getAdapter().getItem(i);
+            if (agenda.getTitle().equals(title)) return agenda;
+        }
+        throw new AssertionError("no session " + title);
+    }
+
     private JsonObject reminder(String userId, String agendaId) {
         return api.store.getAsJsonObject("follows").getAsJsonObject(userId).getAsJsonObject("agenda").getAsJsonObject(agendaId);
     }
@@ -85,12 +93,14 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         ListView list = page(agenda, "ALL DAYS");
         row(list, "Badge scanning workshop").findViewById(R.id.agendaReminder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ten_minutes).performClick();
-        waitFor(() -> reminder("1001", "803") != null && "1".equals(reminder("1001", "803").get("status").getAsString()));
+        waitFor(() -> reminder("1001", "803") != null && "1".equals(reminder("1001", "803").get("status").getAsString())
+                && "1".equals(session(list, "Badge scanning workshop").getStatus()));
         assertEquals("10 minutes", reminder("1001", "803").get("setBefore").getAsString());
 
         row(list, "Badge scanning workshop").findViewById(R.id.agendaReminder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.thirty_minutes).performClick();
-        waitFor(() -> "30 minutes".equals(reminder("1001", "803").get("setBefore").getAsString()));
+        waitFor(() -> "30 minutes".equals(reminder("1001", "803").get("setBefore").getAsString())
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         row(list, "Badge scanning workshop").findViewById(R.id.agendaReminder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.no_alert).performClick();
@@ -117,7 +127,8 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         ListView list = speakers.findViewById(R.id.speaker_and_visitor_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         row(list, "Dr Xavier Lee").findViewById(R.id.connect_btn).performClick();
-        waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("speakers").size() == 1);
+        waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("speakers").size() == 1
+                && speakerFollowed(list, "Dr Xavier Lee"));
         row(list, "Dr Xavier Lee").findViewById(R.id.connect_btn).performClick();
         tapDialogButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("speakers").size() == 0);
@@ -131,6 +142,14 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         assertTrue(screenText(card).contains("Keynote"));
         assertTrue(screenText(card).contains("Panel on hybrid events"));
         assertEquals(2, sessions.getChildCount());
+    }
+
+    private static boolean speakerFollowed(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            com.model.SpeakerAndVisitorModel speaker = (com.model.SpeakerAndVisitorModel) list.getAdapter().getItem(i);
+            if (speaker.getName().equals(name)) return "1".equals(speaker.getConnectStatus());
+        }
+        return false;
     }
 
     @Test

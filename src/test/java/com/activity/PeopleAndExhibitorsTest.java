@@ -89,7 +89,8 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getCount() == 3);
 
         row(list, "Acme").findViewById(R.id.connect_btn).performClick();
-        waitFor(() -> api.store.getAsJsonObject("follows").has("1001") && bookmarks("1001").size() == 1);
+        waitFor(() -> api.store.getAsJsonObject("follows").has("1001") && bookmarks("1001").size() == 1
+                && "1".equals(((com.model.ExhibitorModel) list.getAdapter().getItem(position(list, "Acme"))).getExhibitor_status()));
         MyFavouriteTabActivity favourites = org.robolectric.Robolectric.buildActivity(MyFavouriteTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFavouriteTabActivity.class)).setup().get();
         waitFor(() -> screenText(favourites).contains("Acme"));

@@ -73,6 +73,8 @@ public class ChatTab extends Fragment {
 
         tabAdapter.addFragment(new MyConnections(), getString(R.string.my_connection));
         tabAdapter.addFragment(new MyPendingRequests(), getString(R.string.request));
+        tabAdapter.addFragment(new MyConnectionNotes(), getString(R.string.manage_notes_title));
+        tabAdapter.addFragment(new SupportTab(), getString(R.string.contact_orgnaiser));
         chatViewpager.setAdapter(tabAdapter);
 
         chatViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -1,0 +1,124 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.AppTestCase;
+import com.activity.Fragment.MyConnectionNotes;
+import com.activity.Fragment.MyConnections;
+import com.activity.Fragment.MyPendingRequests;
+import com.google.gson.JsonObject;
+import com.onesignal.OneSignal;
+import com.tentimes.eapp.R;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+public class ConnectionsAndChatTest extends AppTestCase {
+
+    /** The chat tab's page of this kind, shown. */
+    private <T extends Fragment> T chatPage(MainActivity main, Class<T> kind, int position) {
+        main.bottomTab.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        pages.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (kind.isInstance(child) && child.getView() != null) return kind.cast(child);
+            }
+        }
+        throw new AssertionError("no " + kind);
+    }
+
+    private JsonObject connection(String id) {
+        for (com.google.gson.JsonElement c : api.store.getAsJsonArray("connections")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void aRequestIsAcceptedAndAnotherRejected() {
+        MainActivity main = openEvent("1001", "501");
+        MyPendingRequests requests = chatPage(main, MyPendingRequests.class, 1);
+        ListView list = requests.getView().findViewById(R.id.speaker_and_visitor_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.confirm).performClick();
+        waitFor(() -> connection("9002").get("status").getAsString().equals("friend") && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cancel).performClick();
+        waitFor(() -> connection("9003") == null && list.getAdapter().getCount() == 0);
+
+        MyConnections connections = chatPage(main, MyConnections.class, 0);
+        connections.onResume();
+        waitFor(() -> screenText(connections.getView()).contains("Carol White"));
+    }
+
+    @Test
+    public void aMessageIsSentAndAPushedOneArrives() throws Exception {
+        MainActivity main = openEvent("1001", "501");
+        MyConnections connections = chatPage(main, MyConnections.class, 0);
+        ListView list = connections.getView().findViewById(R.id.speaker_and_visitor_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        int bob = ((com.model.Connection_Model) list.getAdapter().getItem(0)).getName().equals("Bob Stone") ? 0 : 1;
+        list.performItemClick(null, bob, bob);
+        ChatActivity chat = next(ChatActivity.class);
+        waitFor(() -> screenText(chat).contains("Hi Jane, see you at the booth?"));
+        ((EditText) chat.findViewById(R.id.chat_message)).setText("Yes, at 3 pm");
+        chat.findViewById(R.id.send_message_btn).performClick();
+        waitFor(() -> screenText(chat).contains("Yes, at 3 pm"));
+        assertTrue(api.store.getAsJsonArray("messages").toString().contains("\"message\":\"Yes, at 3 pm\""));
+
+        OneSignal.deliver("Bob Stone", new JSONObject().put("activity", "chat").put("id", "9001").put("message", "Great, see you")
+                .put("time", "15:00").put("receiver", "1001"), true, false);
+        waitFor(() -> screenText(chat).contains("Great, see you"));
+
+        OneSignal.deliver("Doors open", new JSONObject().put("activity", "announcement").put("id", "77").put("message", "Hall B opens at 10")
+                .put("receiver", "1001"), false, true);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("77", opened.getStringExtra("id"));
+        MainActivity announcements = org.robolectric.Robolectric.buildActivity(MainActivity.class, opened.putExtra("tabDataRefresh", false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, announcements.bottomTab.getSelectedTabPosition());
+        waitFor(() -> screenText(announcements).contains("Hall B opens at 10"));
+    }
+
+    @Test
+    public void privateNotesAreSearchedAndExported() throws Exception {
+        MainActivity main = openEvent("1001", "501");
+        MyConnectionNotes notes = chatPage(main, MyConnectionNotes.class, 2);
+        RecyclerView list = notes.getView().findViewById(R.id.list_by_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ((EditText) notes.getView().findViewById(R.id.search_friend)).setText("zzz");
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((EditText) notes.getView().findViewById(R.id.search_friend)).setText("Bob");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        notes.onOptionsItemSelected(new RoboMenuItem(R.id.export_contact));
+        File folder = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name));
+        waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(folder.listFiles()[0]))) {
+            assertTrue(workbook.getSheetAt(0).getRow(1).getCell(9).getStringCellValue().contains("Met Bob at booth A12, wants a demo"));
+        }
+    }
+}
