@@ -43,6 +43,10 @@ public abstract class AppTestCase {
         api.reset();
         // a device creates the providers that the manifest declares; Robolectric does so only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // the support library keeps the snackbar on screen in a static; a new process starts without one
+        java.lang.reflect.Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive through it). */
