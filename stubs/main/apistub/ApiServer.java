@@ -268,7 +268,7 @@ public class ApiServer {
         return userById(id);
     }
 
-    JsonObject userById(String id) {
+    public JsonObject userById(String id) {
         for (JsonElement user : store.getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return user.getAsJsonObject();
