@@ -219,6 +219,9 @@ public class ApiServer {
                         {"city", "cityName"}, {"country", "countryName"}}) {
                     user.addProperty(field[1], p.get(field[0]));
                 }
+                if (p.containsKey("picture")) {
+                    user.addProperty("profilepicture", "https://img.events.example/u" + user.get("id").getAsString() + "-" + random.nextInt(1000) + ".png");
+                }
                 return signedIn(user);
         }
         return events.act(user, action, p);

@@ -3,6 +3,10 @@ package com.model;
 public class DesignationSuggestion {
     String title;
 
+    public DesignationSuggestion(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }
