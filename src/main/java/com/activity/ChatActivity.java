@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,22 +77,14 @@ public class ChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_activity);
         user = AppController.getInstance().getUser_2();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         connectionId = getIntent().getStringExtra(Prefsutil.CONNECTION_ID);
         isPrivate = "1".equals(getIntent().getStringExtra("isPrivate"));
         Connection_Model connection = (Connection_Model) getIntent().getSerializableExtra(Prefsutil.CNMODEL);
         if (connection != null) {
             connectionId = connection.getConnectionId();
             isPrivate = isPrivate || connection.isNote();
-            toolbar.setTitle(connection.getName());
         }
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(connection != null ? connection.getName() : null);
         messageBox = (EditText) findViewById(R.id.chat_message);
         adapter = new ChatConversationAdapter(this, R.layout.chat_message_right, messages, isPrivate, this);
         ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);

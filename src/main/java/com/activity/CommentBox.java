@@ -53,15 +53,7 @@ public class CommentBox extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_box);
         user = AppController.getInstance().getUser_2();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.comments);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setUpToolbar(getString(R.string.comments));
         likesCount = (TextView) findViewById(R.id.like_count);
         commentsCount = (TextView) findViewById(R.id.comment_count);
         commentText = (EditText) findViewById(R.id.comment_text);

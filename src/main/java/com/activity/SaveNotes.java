@@ -47,15 +47,7 @@ public class SaveNotes extends BaseActivity {
         setContentView(R.layout.recycler_screen);
         user = AppController.getInstance().getUser_2();
         agenda = (Agenda) getIntent().getSerializableExtra("agenda_model");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(agenda.getTitle());
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(agenda.getTitle());
         RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SaveNotesAdapter(this, notes);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.adapter.TicketInfoAdapter;
 import com.baseActivity.BaseActivity;
@@ -22,15 +21,7 @@ public class TicketInfo extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Tickets");
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar("Tickets");
         List<TicketDataModel> tickets = (List<TicketDataModel>) getIntent().getSerializableExtra("ticketData");
         RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
         list.setLayoutManager(new LinearLayoutManager(this));

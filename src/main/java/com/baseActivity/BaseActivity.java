@@ -3,6 +3,7 @@ package com.baseActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -10,6 +11,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.tentimes.eapp.R;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -36,6 +38,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showNoInternetConnection(View view) {
         view.setVisibility(View.VISIBLE);
+    }
+
+    /*
+     * -- the screen's toolbar as its action bar, with this title; its navigation icon goes back
+     */
+    protected void setUpToolbar(CharSequence title) {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     public void hideKeyboard() {

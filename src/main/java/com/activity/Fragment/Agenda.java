@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.activity.AppController;
 import com.baseActivity.BaseActivity;
@@ -32,16 +31,8 @@ public class Agenda extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_screen);
         EventModel eventModel = AppController.getInstance().getEventModel();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         String tabName = eventModel.getTabName().getAgendaTab();
-        toolbar.setTitle(StringChecker.isNotBlank(tabName) ? tabName : getString(R.string.sessions));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(StringChecker.isNotBlank(tabName) ? tabName : getString(R.string.sessions));
         if (eventModel.getAgendaList() != null) {
             agendaList.addAll(eventModel.getAgendaList());
         }

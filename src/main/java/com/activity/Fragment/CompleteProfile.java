@@ -53,14 +53,7 @@ public class CompleteProfile extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complete_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(null);
         user = AppController.getInstance().getUser_2();
         name = (EditText) findViewById(R.id.profile_name);
         designation = (EditText) findViewById(R.id.profile_designation);

@@ -2,7 +2,6 @@ package com.activity.Fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.baseActivity.BaseActivity;
 import com.tentimes.eapp.R;
@@ -16,15 +15,7 @@ public class ExhibitorProductList extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getIntent().getStringExtra("product_name"));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(getIntent().getStringExtra("product_name"));
         ExhibitorsFragment.ExhibitorList exhibitors = new ExhibitorsFragment.ExhibitorList();
         Bundle arguments = new Bundle();
         arguments.putString("product", getIntent().getStringExtra("product_id"));

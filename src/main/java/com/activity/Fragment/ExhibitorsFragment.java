@@ -47,15 +47,7 @@ public class ExhibitorsFragment extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_screen);
         final String tabName = StringChecker.isNotBlank(getIntent().getStringExtra("tab_name")) ? getIntent().getStringExtra("tab_name") : "Exhibitors";
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(tabName);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(tabName);
         setResult(5554);
         ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

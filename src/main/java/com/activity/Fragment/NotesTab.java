@@ -38,15 +38,7 @@ public class NotesTab extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.manage_notes_title);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(getString(R.string.manage_notes_title));
         RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShowAllNotesAdapter(this, notes);

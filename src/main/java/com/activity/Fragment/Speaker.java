@@ -46,16 +46,8 @@ public class Speaker extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_screen);
         user = AppController.getInstance().getUser_2();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         String tabName = AppController.getInstance().getEventModel() == null ? null : AppController.getInstance().getEventModel().getTabName().getSpeakerTab();
-        toolbar.setTitle(StringChecker.isNotBlank(tabName) ? tabName : getString(R.string.speaker_title));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setUpToolbar(StringChecker.isNotBlank(tabName) ? tabName : getString(R.string.speaker_title));
         defaultMessage = (TextView) findViewById(R.id.defualt_message);
         loader = (RelativeLayout) findViewById(R.id.loading_bar_inspeaker);
         ListView list = (ListView) findViewById(R.id.speaker_and_visitor_list);

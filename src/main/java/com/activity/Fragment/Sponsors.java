@@ -35,15 +35,7 @@ public class Sponsors extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getIntent().getStringExtra("tab_name"));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setUpToolbar(getIntent().getStringExtra("tab_name"));
         RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
         final SponsersListAdapter adapter = new SponsersListAdapter(this, sponsersList);
