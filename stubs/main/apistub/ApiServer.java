@@ -204,6 +204,14 @@ public class ApiServer {
             case "Gmail":
                 return signedIn(userByEmail(userField.replaceFirst("^em_", ""), true));
         }
+        if (userField.startsWith("em_") && action.equals("attend")) {
+            // an event open to registered e-mails only: a registered visitor is signed in
+            JsonObject registered = userByEmail(userField.substring(3), false);
+            if (registered == null || !registrations(p.get("event_id")).has(registered.get("id").getAsString())) {
+                return error("user", "Not Permitted");
+            }
+            return signedIn(registered);
+        }
         JsonObject user = userFromToken(userField);
         if (user == null) {
             return error("user", "Not Permitted");
