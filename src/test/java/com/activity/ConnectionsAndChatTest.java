@@ -100,6 +100,11 @@ public class ConnectionsAndChatTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, announcements.bottomTab.getSelectedTabPosition());
         waitFor(() -> screenText(announcements).contains("Hall B opens at 10"));
+
+        OneSignal.deliver("New comment", new JSONObject().put("activity", "feed").put("id", "12").put("receiver", "1003"), false, true);
+        CommentBox comments = next(CommentBox.class);
+        assertEquals("notification", comments.getIntent().getStringExtra("activity"));
+        waitFor(() -> screenText(comments).contains("1 Comments"));
     }
 
     @Test
