@@ -79,12 +79,17 @@ class EventStore {
         return section("eventDetails").getAsJsonObject(eventId);
     }
 
+    /** What a user follows, bookmarks and is reminded of; reading it stores nothing. */
     private JsonObject follows(String userId) {
-        JsonObject all = section("follows");
-        if (!all.has(userId)) {
-            all.add(userId, obj("speakers", new JsonArray(), "exhibitors", new JsonArray(), "meetings", new JsonArray(), "agenda", new JsonObject()));
-        }
-        return all.getAsJsonObject(userId);
+        JsonObject stored = section("follows").getAsJsonObject(userId);
+        return stored != null ? stored
+                : obj("speakers", new JsonArray(), "exhibitors", new JsonArray(), "meetings", new JsonArray(), "agenda", new JsonObject());
+    }
+
+    /** The same, kept in the store so that a change stays. */
+    private JsonObject storedFollows(String userId) {
+        if (!section("follows").has(userId)) section("follows").add(userId, follows(userId));
+        return section("follows").getAsJsonObject(userId);
     }
 
     private static boolean contains(JsonArray array, String value) {
@@ -622,7 +627,7 @@ class EventStore {
 
     JsonElement act(JsonObject user, String action, Map<String, String> p) {
         String userId = str(user, "id");
-        JsonObject follows = follows(userId);
+        JsonObject follows = storedFollows(userId);
         switch (action) {
             case "updateAttend": {
                 JsonObject registration = api.registrations(p.get("event_id")).getAsJsonObject(userId);
