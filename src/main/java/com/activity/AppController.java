@@ -127,7 +127,7 @@ public class AppController extends MultiDexApplication {
 			System.out.println("It is here in notification receiver handler" +
 					notification.payload);
 			// every push is kept for the announcements tab
-			JSONObject data = notification.payload.additionalData;
+			JSONObject data = notification.payload.additionalData != null ? notification.payload.additionalData : new JSONObject();
 			new NotificationDBHandler(getApplicationContext()).addNotification(new NotificationModel(String.valueOf(notification.androidNotificationId),
 					notification.payload.title, data.optString("message"), data.optString("activity"), data.optString("id"), "0", data.optString("image")));
 

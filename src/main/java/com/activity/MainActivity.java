@@ -96,7 +96,9 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
-        if (StringChecker.isBlank(user.getEvent_id()) || getIntent().getBooleanExtra("tabDataRefresh", true)) {
+        // a tapped request or announcement push opens the chosen event's tabs
+        boolean pushed = getIntent().hasExtra("id") || getIntent().hasExtra("work");
+        if (StringChecker.isBlank(user.getEvent_id()) || getIntent().getBooleanExtra("tabDataRefresh", !pushed)) {
             setContentView(R.layout.event_list_host);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new EventListAll()).commit();
             return;
@@ -181,8 +183,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if ((requestCode >> 16) == 0) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        // the answer goes to the selected tab, which asked, and the pages inside it
+        if ((requestCode >> 16) == 0 && tabsAdapter != null) {
+            Fragment tab = tabsAdapter.getItem(bottomVpager.getCurrentItem());
+            tab.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }

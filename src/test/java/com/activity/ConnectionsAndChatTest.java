@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,17 +92,21 @@ public class ConnectionsAndChatTest extends AppTestCase {
                 .put("time", "15:00").put("receiver", "1001"), true, false);
         waitFor(() -> screenText(chat).contains("Great, see you"));
 
+        // a push without additional data is kept under its title
+        OneSignal.deliver("Welcome to the expo", null, false, false);
         OneSignal.deliver("Doors open", new JSONObject().put("activity", "announcement").put("id", "77").put("message", "Hall B opens at 10")
                 .put("receiver", "1001"), false, true);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("77", opened.getStringExtra("id"));
-        MainActivity announcements = org.robolectric.Robolectric.buildActivity(MainActivity.class, opened.putExtra("tabDataRefresh", false)).setup().get();
+        MainActivity announcements = next(MainActivity.class);
+        assertEquals("77", announcements.getIntent().getStringExtra("id"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, announcements.bottomTab.getSelectedTabPosition());
-        waitFor(() -> screenText(announcements).contains("Hall B opens at 10"));
+        waitFor(() -> screenText(announcements).contains("Hall B opens at 10") && screenText(announcements).contains("Welcome to the expo"));
+        OneSignal.deliver("New request", new JSONObject().put("activity", "pending").put("receiver", "1001"), false, true);
+        assertEquals(2, next(MainActivity.class).bottomTab.getSelectedTabPosition());
 
-        OneSignal.deliver("New comment", new JSONObject().put("activity", "feed").put("id", "12").put("receiver", "1003"), false, true);
+        // tapped while the app is open: a toast, and the post's comments
+        OneSignal.deliver("New comment", new JSONObject().put("activity", "feed").put("id", "12").put("title", "New comment").put("receiver", "1003"), true, true);
+        assertEquals("New comment", ShadowToast.getTextOfLatestToast());
         CommentBox comments = next(CommentBox.class);
         assertEquals("notification", comments.getIntent().getStringExtra("activity"));
         waitFor(() -> screenText(comments).contains("1 Comments"));
@@ -118,8 +123,13 @@ public class ConnectionsAndChatTest extends AppTestCase {
         ((EditText) notes.getView().findViewById(R.id.search_friend)).setText("Bob");
         assertEquals(1, list.getAdapter().getItemCount());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         notes.onOptionsItemSelected(new RoboMenuItem(R.id.export_contact));
+        assertEquals(5, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // the home tab, which starts the camera on its own code 5, did not get the answer
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         File folder = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name));
         waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1);
         try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(folder.listFiles()[0]))) {

@@ -3,10 +3,12 @@ package com.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -99,5 +101,26 @@ public class StartAndSignInTest extends AppTestCase {
         assertEquals(5, tabs.bottomTab.getTabCount());
         assertTrue(screenText(tabs).contains(RuntimeEnvironment.getApplication().getString(R.string.event_info_title)));
         assertEquals("Visitors", tabs.visitorTabName);
+    }
+
+    @Test
+    public void anAppWithOneEventAsksForItsAccessCodeThenOpensItsTabs() {
+        api.store.getAsJsonObject("app").addProperty("app_privacy", "1");
+        api.store.getAsJsonArray("events").remove(1);
+        signIn("1003", null);
+        MainActivity list = launch();
+        waitFor(list::isFinishing);
+        Login login = next(Login.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.event_code_custom)).setText("0020");
+        login.findViewById(R.id.enter_custom).performClick();
+        next(MainActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the tabs take the list's place, so back from them leaves the app
+        Intent tabs = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, tabs.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertEquals(5, next(MainActivity.class).bottomTab.getTabCount());
+        assertEquals("501", AppController.getInstance().getUser_2().getEvent_id());
     }
 }

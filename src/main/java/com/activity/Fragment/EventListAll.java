@@ -265,6 +265,7 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
                                         loginIntent.putExtra("showLoginPage", "3");
                                         startActivity(loginIntent);
                                         getActivity().finish();
+                                        return;
                                     }
                                 }
                             }
@@ -618,6 +619,7 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
         AppController.getInstance().saveUser(user);
         Intent intent = new Intent(getContext(), MainActivity.class);
         intent.putExtra("tabDataRefresh", false);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
     }
