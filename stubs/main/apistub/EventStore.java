@@ -206,7 +206,7 @@ class EventStore {
                 JsonObject o = session.getAsJsonObject();
                 if (contains(o.getAsJsonArray("speakers"), str(speaker, "id"))) {
                     agenda.add(obj("id", str(o, "id"), "title", str(o, "title"), "description", str(o, "description"), "startTime", str(o, "Start_time"),
-                            "endTime", str(o, "end_time"), "type", str(o, "type"), "color", str(o, "color"), "hall", str(o, "hall")));
+                            "endTime", str(o, "end_time"), "type", str(o, "type"), "color", str(o, "color"), "hall", str(o, "hall"), "days", str(o, "days")));
                 }
             }
             s.add("agenda", agenda);

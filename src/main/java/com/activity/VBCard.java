@@ -1247,9 +1247,9 @@ public class VBCard extends BaseActivity implements DatePickerListener {
          }
          else if(this.connectAction.equals("meetingSchedule")){
              postParam.put("status","1");
+             postParam.put("exhibitor", vmpModelSendorUser.getUserID());
+             postParam.put("action","exhibitorconnect");
              if(selectedSlotIndex == 0) {
-                 postParam.put("exhibitor", vmpModelSendorUser.getUserID());
-                 postParam.put("action","exhibitorconnect");
                  postParam.put("meeting", selectedMeetingDate + " 09:00");
                  postParam.put("time", "12:00");
              }

@@ -63,6 +63,8 @@ public class ResourceModelSpeaker {
                 public String color;
                 @SerializedName("hall")
                 public String hall;
+                @SerializedName("days")
+                public String days;
 
             }
 

@@ -74,7 +74,8 @@ public class AgendaAndSpeakersTest extends AppTestCase {
     }
 
     private JsonObject reminder(String userId, String agendaId) {
-        return api.store.getAsJsonObject("follows").getAsJsonObject(userId).getAsJsonObject("agenda").getAsJsonObject(agendaId);
+        JsonObject follows = api.store.getAsJsonObject("follows").getAsJsonObject(userId);
+        return follows == null ? null : follows.getAsJsonObject("agenda").getAsJsonObject(agendaId);
     }
 
     @Test
@@ -110,13 +111,21 @@ public class AgendaAndSpeakersTest extends AppTestCase {
     @Test
     public void aSessionCardShowsItsSpeakersAndAnEndedSessionIsRated() {
         Agenda agenda = openAgenda("1001");
-        row(page(agenda, "ALL DAYS"), "Opening").findViewById(R.id.ll_main).performClick();
+        ListView list = page(agenda, "ALL DAYS");
+        com.model.Agenda shown = session(list, "Opening");
+        row(list, "Opening").findViewById(R.id.ll_main).performClick();
         VBCard card = next(VBCard.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screenText(card).contains("Tom Berg"));
         ((RatingBar) card.findViewById(R.id.rate_session_after)).setRating(4);
         card.findViewById(R.id.rate_session_after_button).performClick();
         waitFor(() -> reminder("1001", "804") != null && reminder("1001", "804").get("rating").getAsString().startsWith("4"));
+
+        // back on the agenda, the page is loaded again and shows the change
+        card.onBackPressed();
+        shadowOf(agenda).receiveResult(card.getIntent(), shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        waitFor(() -> list.getAdapter().getCount() == 4 && session(list, "Opening") != shown
+                && String.valueOf(session(list, "Opening").getSessionRating()).startsWith("4"));
     }
 
     @Test
@@ -127,21 +136,32 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         ListView list = speakers.findViewById(R.id.speaker_and_visitor_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
         row(list, "Dr Xavier Lee").findViewById(R.id.connect_btn).performClick();
-        waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("speakers").size() == 1
+        waitFor(() -> api.store.getAsJsonObject("follows").has("1001") && api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("speakers").size() == 1
                 && speakerFollowed(list, "Dr Xavier Lee"));
         row(list, "Dr Xavier Lee").findViewById(R.id.connect_btn).performClick();
         tapDialogButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("speakers").size() == 0);
 
-        int lee = 0;
-        while (!((com.model.SpeakerAndVisitorModel) list.getAdapter().getItem(lee)).getName().equals("Dr Xavier Lee")) lee++;
-        list.performItemClick(null, lee, lee);
+        int rossi = 0;
+        while (!((com.model.SpeakerAndVisitorModel) list.getAdapter().getItem(rossi)).getName().equals("Maria Rossi")) rossi++;
+        list.performItemClick(null, rossi, rossi);
         VBCard card = next(VBCard.class);
         shadowOf(Looper.getMainLooper()).idle();
         TableLayout sessions = card.findViewById(R.id.agenda_view);
-        assertTrue(screenText(card).contains("Keynote"));
         assertTrue(screenText(card).contains("Panel on hybrid events"));
+        assertTrue(screenText(card).contains("Badge scanning workshop"));
         assertEquals(2, sessions.getChildCount());
+
+        // a session of the card opens with its state, its speakers and its day (a reminder is set for that day)
+        sessions.getChildAt(1).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VBCard session = next(VBCard.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenText(session).contains("Maria Rossi"));
+        session.findViewById(R.id.first_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ten_minutes).performClick();
+        waitFor(() -> reminder("1001", "803") != null
+                && reminder("1001", "803").get("alertTime").getAsString().startsWith(java.time.LocalDate.now().plusDays(1).toString()));
     }
 
     private static boolean speakerFollowed(ListView list, String name) {
@@ -181,6 +201,7 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         events.getChildAt(0).findViewById(R.id.event_details).performClick();
         MainActivity main = next(MainActivity.class);
         tapMoreRow(main, 10);
+        assertTrue(screenText(main).contains("Welcome Guest!\n"));
         Agenda agenda = next(Agenda.class);
         row(page(agenda, "ALL DAYS"), "Badge scanning workshop").findViewById(R.id.agendaReminder).performClick();
         Dialog login = ShadowDialog.getLatestDialog();

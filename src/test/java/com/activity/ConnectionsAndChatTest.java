@@ -80,6 +80,8 @@ public class ConnectionsAndChatTest extends AppTestCase {
         ListView list = connections.getView().findViewById(R.id.speaker_and_visitor_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         int bob = ((com.model.Connection_Model) list.getAdapter().getItem(0)).getName().equals("Bob Stone") ? 0 : 1;
+        android.widget.TextView unread = list.getAdapter().getView(bob, null, list).findViewById(R.id.badgeCountText);
+        assertTrue(unread.getVisibility() == View.VISIBLE && unread.getText().toString().equals("1"));
         list.performItemClick(null, bob, bob);
         ChatActivity chat = next(ChatActivity.class);
         waitFor(() -> screenText(chat).contains("Hi Jane, see you at the booth?"));

@@ -29,6 +29,8 @@ public class MoreTabTest extends AppTestCase {
 
     @Test
     public void everyModuleRowOpensItsScreenWithItsCount() {
+        // Feeds listed after Documents
+        api.store.getAsJsonArray("tabs").add(api.store.getAsJsonArray("tabs").remove(10));
         MainActivity main = openEvent("1001", "501");
         tapMoreRow(main, 10);
         assertEquals(com.activity.Fragment.Agenda.class.getName(), started().getComponent().getClassName());
@@ -41,7 +43,9 @@ public class MoreTabTest extends AppTestCase {
         for (String[] row : rows) {
             main.findViewById(Integer.parseInt(row[0])).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(row[1], started().getComponent().getClassName());
+            Intent screen = started();
+            assertEquals(row[1], screen.getComponent().getClassName());
+            if (row[0].equals("21")) assertEquals("Documents", screen.getStringExtra("tab_name"));
         }
         main.findViewById(20).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,7 @@ import com.activity.Fragment.Badge;
 import com.activity.Fragment.ExhibitorsFragment;
 import com.activity.Fragment.Visitors;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -87,6 +88,11 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = exhibitors.findViewById(R.id.speaker_and_visitor_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
+        EditText search = exhibitors.findViewById(R.id.search_exhibitors);
+        search.setText("Glob");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        search.setText("");
+        waitFor(() -> list.getAdapter().getCount() == 3);
 
         row(list, "Acme").findViewById(R.id.connect_btn).performClick();
         waitFor(() -> api.store.getAsJsonObject("follows").has("1001") && bookmarks("1001").size() == 1
@@ -94,6 +100,14 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         MyFavouriteTabActivity favourites = org.robolectric.Robolectric.buildActivity(MyFavouriteTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFavouriteTabActivity.class)).setup().get();
         waitFor(() -> screenText(favourites).contains("Acme"));
+        // pulled to refresh: the list is loaded again and the spinner stops
+        for (android.support.v4.app.Fragment page : favourites.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.activity.Fragment.ExhibitorFavourite) {
+                android.support.v4.widget.SwipeRefreshLayout pull = page.getView().findViewById(R.id.refresh_layout);
+                ((com.activity.Fragment.ExhibitorFavourite) page).onRefresh();
+                waitFor(() -> !pull.isRefreshing() && screenText(favourites).contains("Acme"));
+            }
+        }
 
         row(list, "Acme").findViewById(R.id.connect_btn).performClick();
         tapDialogButton(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -108,12 +122,28 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         slots.layout(0, 0, 600, 200);
         slots.getChildAt(1).findViewById(R.id.item_name).performClick();
         meeting.findViewById(R.id.schedule_meeting).performClick();
-        waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("meetings").size() == 1);
+        waitFor(() -> api.store.getAsJsonObject("follows").has("1001") && api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("meetings").size() == 1);
 
         row(list, "Initech").findViewById(R.id.rl_exhibitor).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         VBCard card = next(VBCard.class);
         waitFor(() -> screenText(card).contains("Initech makes software for events."));
+        // a meeting asked for from the card, in its second slot, names the exhibitor
+        card.findViewById(R.id.second_button).performClick();
+        android.app.Dialog cardMeeting = ShadowDialog.getLatestDialog();
+        ((com.github.jhonnyx2012.horizontalpicker.HorizontalPicker) cardMeeting.findViewById(R.id.datePicker)).getChildAt(1).performClick();
+        android.support.v7.widget.RecyclerView cardSlots = cardMeeting.findViewById(R.id.schedule_list);
+        cardSlots.measure(0, 0);
+        cardSlots.layout(0, 0, 600, 200);
+        View second = cardSlots.getChildAt(1);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            cardSlots.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, second.getLeft() + 5, second.getTop() + 5, 0));
+        }
+        cardMeeting.findViewById(R.id.schedule_meeting).performClick();
+        waitFor(() -> api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("meetings").size() == 2);
+        JsonObject asked = api.store.getAsJsonObject("follows").getAsJsonObject("1001").getAsJsonArray("meetings").get(1).getAsJsonObject();
+        assertTrue(asked.get("meeting").getAsString().endsWith(" 12:00"));
+        assertEquals("703", asked.get("exhibitor").getAsString());
 
         android.support.v4.view.ViewPager pager = exhibitors.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
@@ -121,6 +151,7 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         ListView products = (ListView) ((android.view.ViewGroup) pager.getChildAt(1)).findViewById(R.id.speaker_and_visitor_list);
         waitFor(() -> products.getAdapter().getCount() >= 2);
         EditText filter = ((android.view.View) products.getParent().getParent().getParent()).findViewById(R.id.search_exhibitors);
+        assertTrue(filter.isShown());
         filter.setText("Hard");
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> products.getAdapter().getCount() - products.getFooterViewsCount() == 1);

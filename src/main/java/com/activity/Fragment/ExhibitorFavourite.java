@@ -228,7 +228,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                 defaultText.setVisibility(View.GONE);
             }
             if (swipeRefreshLayout.isRefreshing()) {
-                swipeRefreshLayout.setEnabled(false);
+                swipeRefreshLayout.setRefreshing(false);
             }
             adapter.notifyDataSetChanged();
         }

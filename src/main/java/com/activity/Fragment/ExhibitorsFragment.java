@@ -88,9 +88,9 @@ public class ExhibitorsFragment extends BaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             view = inflater.inflate(R.layout.exhibitors, container, false);
-            RelativeLayout loader = (RelativeLayout) view.findViewById(R.id.loading_bar_inspeaker);
+            final RelativeLayout loader = (RelativeLayout) view.findViewById(R.id.loading_bar_inspeaker);
             adapter = new ExhibitorListAdapter(getActivity(), R.layout.exhibitors_row, exhibitors, "ExhibitorList", loader);
-            ListView list = (ListView) view.findViewById(R.id.speaker_and_visitor_list);
+            final ListView list = (ListView) view.findViewById(R.id.speaker_and_visitor_list);
             list.setAdapter(adapter);
             list.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -118,6 +118,10 @@ public class ExhibitorsFragment extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     if (s.length() > 0) {
                         adapter.getFilter().filter(s.toString());
+                    } else {
+                        // a cleared box lists all the exhibitors loaded
+                        adapter = new ExhibitorListAdapter(getActivity(), R.layout.exhibitors_row, exhibitors, "ExhibitorList", loader);
+                        list.setAdapter(adapter);
                     }
                 }
             });

@@ -110,6 +110,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
             baseFragment = new BaseFragment();
             listView.setOnItemClickListener(this);
             headerBoxSearch = (LinearLayout) view.findViewById(R.id.header_box);
+            view.findViewById(R.id.search_box).setVisibility(View.VISIBLE);
             baseFragment.setView(view, getActivity());
 
             loadData();

@@ -381,7 +381,6 @@ public class MoreTab extends Fragment {
                         break;
                     case "20":
                         holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.feed_grey));
-                        docsTabName = tabsInfo.get(i).getTabName();
 
                         break;
                     default:
@@ -621,7 +620,7 @@ public class MoreTab extends Fragment {
         }
         if (StringChecker.isNotBlank(user.getUserName())) {
             if (user.getUserID().equals("123456789")) {
-                name.setText(getString(R.string.welcome_guest) + "!");
+                name.setText(getString(R.string.welcome_guest));
                 title.setText(getString(R.string.login_signup));
             } else {
                 name.setText(user.getUserName());

@@ -26,8 +26,11 @@ import com.utils.StringChecker;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /*
  * -- the event's speakers, with follow/unfollow; a speaker opens its card (VBCard) with its sessions
@@ -92,7 +95,9 @@ public class Speaker extends BaseActivity {
                 ResourceModelSpeaker result = gson.fromJson(response.toString(), ResourceModelSpeaker.class);
                 if (result.data != null && result.data.speakers != null) {
                     for (ResourceModelSpeaker.Data.Speaker speaker : result.data.speakers) {
-                        adapter.add(toModel(speaker));
+                        SpeakerAndVisitorModel model = toModel(speaker);
+                        model.setAgenda(sessions(speaker, result.data.speakers));
+                        adapter.add(model);
                     }
                     page = result.data.stats != null && StringChecker.isNotBlank(result.data.stats.nextPage) ? Integer.parseInt(result.data.stats.nextPage) : 0;
                 }
@@ -126,22 +131,50 @@ public class Speaker extends BaseActivity {
             model.setCity(speaker.location.cityName);
             model.setCountry(speaker.location.countryName);
         }
-        List<Agenda> sessions = new ArrayList<>();
-        if (speaker.agenda != null) {
-            for (ResourceModelSpeaker.Data.Speaker.Agenda session : speaker.agenda) {
-                Agenda agenda = new Agenda();
-                agenda.setAgendaID(session.id);
-                agenda.setTitle(session.title);
-                agenda.setDes(session.description);
-                agenda.setStartTime(session.startTime);
-                agenda.setEndTime(session.endTime);
-                agenda.setType(session.type);
-                agenda.setColor(session.color);
-                agenda.setHall(session.hall);
-                sessions.add(agenda);
-            }
-        }
-        model.setAgenda(sessions);
         return model;
+    }
+
+    /*
+     * -- a speaker's sessions as the agenda builds them: time, day, state, and their speakers in this answer
+     */
+    private static List<Agenda> sessions(ResourceModelSpeaker.Data.Speaker speaker, List<ResourceModelSpeaker.Data.Speaker> all) {
+        List<Agenda> sessions = new ArrayList<>();
+        if (speaker.agenda == null) {
+            return sessions;
+        }
+        for (ResourceModelSpeaker.Data.Speaker.Agenda session : speaker.agenda) {
+            Agenda agenda = new Agenda();
+            agenda.setAgendaID(session.id);
+            agenda.setTitle(session.title);
+            agenda.setDes(session.description);
+            agenda.setStartTime(session.startTime);
+            agenda.setEndTime(session.endTime);
+            agenda.setTime(session.startTime + " to " + session.endTime);
+            agenda.setType(session.type);
+            agenda.setColor(session.color);
+            agenda.setHall(session.hall);
+            agenda.setDateSimple(session.days);
+            try {
+                Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(session.days);
+                agenda.setDate(new SimpleDateFormat("EEEE, dd MMMM").format(day));
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
+                long now = System.currentTimeMillis();
+                agenda.setSessionType(now < time.parse(session.days + " " + session.startTime).getTime() ? "priorToSession"
+                        : now <= time.parse(session.days + " " + session.endTime).getTime() ? "sessionStarted" : "sessionEnd");
+            } catch (Exception e) {
+                agenda.setSessionType("sessionEnd");
+            }
+            ArrayList<SpeakerAndVisitorModel> speakers = new ArrayList<>();
+            for (ResourceModelSpeaker.Data.Speaker other : all) {
+                for (int i = 0; other.agenda != null && i < other.agenda.size(); i++) {
+                    if (other.agenda.get(i).id.equals(session.id)) {
+                        speakers.add(toModel(other));
+                    }
+                }
+            }
+            agenda.setSpeaker(speakers);
+            sessions.add(agenda);
+        }
+        return sessions;
     }
 }
