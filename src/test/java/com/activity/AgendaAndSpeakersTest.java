@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AgendaAndSpeakersTest extends AppTestCase {
 
@@ -119,7 +120,8 @@ public class AgendaAndSpeakersTest extends AppTestCase {
         assertTrue(screenText(card).contains("Tom Berg"));
         ((RatingBar) card.findViewById(R.id.rate_session_after)).setRating(4);
         card.findViewById(R.id.rate_session_after_button).performClick();
-        waitFor(() -> reminder("1001", "804") != null && reminder("1001", "804").get("rating").getAsString().startsWith("4"));
+        waitFor(() -> reminder("1001", "804") != null && reminder("1001", "804").get("rating").getAsString().startsWith("4")
+                && "Your rating is successfully sent".equals(ShadowToast.getTextOfLatestToast()));
 
         // back on the agenda, the page is loaded again and shows the change
         card.onBackPressed();
