@@ -2390,7 +2390,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     String event_privacy = user.getEventPrivacy();
                     if (StringChecker.isNotBlank(event_privacy)) {
                         System.out.println("It is looking good" + event_privacy);
-                        if (event_privacy.equals("0") || user.getUserID().equals("33779715")) {
+                        if (event_privacy.equals("0")) {
                             registerForEvent();
                         } else if (event_privacy.equals("1") || event_privacy.equals("2")) {
 

@@ -59,8 +59,25 @@ public class EventInfoScreensTest extends AppTestCase {
     }
 
     @Test
+    public void aVenueWithOneCoordinateShowsTheMapWithoutAMarker() {
+        api.store.getAsJsonObject("eventDetails").getAsJsonObject("501").getAsJsonObject("location").addProperty("geoCoordinate", "52.5200,");
+        MainActivity main = openEvent("1001", "501");
+        tapMoreRow(main, 15);
+        MapActivity map = next(MapActivity.class);
+        waitFor(() -> screenText(map).contains("Expo Hall"));
+        List<GoogleMap> maps = new ArrayList<>();
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(maps::add);
+        assertTrue(maps.get(0).markers.isEmpty());
+    }
+
+    @Test
     public void theOrganiserTakesAStallBookingAndRefusesAnEmptyMessage() {
         MainActivity main = openEvent("1001", "501");
+        waitFor(() -> main.getEventModel() != null);
+        // the registration id is not stored yet: the booking asks for it first
+        com.model.User stored = AppController.getInstance().getUser_2();
+        stored.setVisitor_id(null);
+        AppController.getInstance().saveUser(stored);
         tapMoreRow(main, 18);
         Organiser organiser = next(Organiser.class);
         waitFor(() -> screenText(organiser).contains("Alice Org"));
@@ -88,6 +105,7 @@ public class EventInfoScreensTest extends AppTestCase {
         stall.findViewById(R.id.submit_request).performClick();
         waitFor(() -> api.store.getAsJsonArray("stallMails").size() == 1);
         assertEquals("18 sq m", api.store.getAsJsonArray("stallMails").get(0).getAsJsonObject().get("requiredArea").getAsString());
+        assertEquals("5001", api.store.getAsJsonArray("stallMails").get(0).getAsJsonObject().get("visitor_id").getAsString());
     }
 
     @Test
@@ -98,6 +116,16 @@ public class EventInfoScreensTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         android.support.design.widget.TabLayout tabs = plans.findViewById(R.id.tabs_floorPlan);
         assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView floor = null;
+        android.view.ViewGroup pages = plans.findViewById(R.id.viewPageAndroid);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i) instanceof android.webkit.WebView) floor = (android.webkit.WebView) pages.getChildAt(i);
+        }
+        // a link tapped in the interactive plan opens in its own page, once
+        assertTrue(shadowOf(floor).getWebViewClient().shouldOverrideUrlLoading(floor, "https://floor.events.example/hall-b"));
+        assertEquals("https://floor.events.example/hall-b", shadowOf(floor).getLastLoadedUrl());
 
         tapMoreRow(main, 21);
         EventDocs docs = next(EventDocs.class);

@@ -74,6 +74,21 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
         assertEquals("Carol White", ((SpeakerAndVisitorModel) list.getAdapter().getItem(0)).getName());
 
+        // a tapped row: a friend's opens the chat, one's own says so
+        search.setText("Bob");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1 && position(list, "Bob Stone") == 0);
+        list.performItemClick(row(list, "Bob Stone"), 0, 0);
+        next(ChatActivity.class);
+        search.setText("Jane");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1 && position(list, "Jane Doe") == 0);
+        list.performItemClick(row(list, "Jane Doe"), 0, 0);
+        assertEquals(visitors.getString(R.string.this_is_you), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        search.setText("Carol");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1 && position(list, "Carol White") == 0);
         row(list, "Carol White").findViewById(R.id.visitor_profile).performClick();
         VBCard card = next(VBCard.class);
         waitFor(() -> screenText(card).contains("Buyer"));
@@ -94,13 +109,13 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         search.setText("");
         waitFor(() -> list.getAdapter().getCount() == 3);
 
+        MyFavouriteTabActivity favourites = org.robolectric.Robolectric.buildActivity(MyFavouriteTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFavouriteTabActivity.class)).setup().get();
+        waitFor(() -> screenText(favourites).contains(favourites.getString(R.string.you_have_not_bookmarked)));
         row(list, "Acme").findViewById(R.id.connect_btn).performClick();
         waitFor(() -> api.store.getAsJsonObject("follows").has("1001") && bookmarks("1001").size() == 1
                 && "1".equals(((com.model.ExhibitorModel) list.getAdapter().getItem(position(list, "Acme"))).getExhibitor_status()));
-        MyFavouriteTabActivity favourites = org.robolectric.Robolectric.buildActivity(MyFavouriteTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFavouriteTabActivity.class)).setup().get();
-        waitFor(() -> screenText(favourites).contains("Acme"));
-        // pulled to refresh: the list is loaded again and the spinner stops
+        // pulled to refresh, with none bookmarked before: the list is loaded again and the spinner stops
         for (android.support.v4.app.Fragment page : favourites.getSupportFragmentManager().getFragments()) {
             if (page instanceof com.activity.Fragment.ExhibitorFavourite) {
                 android.support.v4.widget.SwipeRefreshLayout pull = page.getView().findViewById(R.id.refresh_layout);

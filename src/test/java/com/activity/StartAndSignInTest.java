@@ -104,6 +104,17 @@ public class StartAndSignInTest extends AppTestCase {
     }
 
     @Test
+    public void theBuiltInAccountIsAskedForTheAccessCodeToo() {
+        api.store.getAsJsonObject("app").addProperty("app_privacy", "1");
+        User builtIn = signIn("1003", null);
+        builtIn.setUserID("33779715");
+        AppController.getInstance().saveUser(builtIn);
+        MainActivity list = launch();
+        waitFor(list::isFinishing);
+        next(Login.class);
+    }
+
+    @Test
     public void anAppWithOneEventAsksForItsAccessCodeThenOpensItsTabs() {
         api.store.getAsJsonObject("app").addProperty("app_privacy", "1");
         api.store.getAsJsonArray("events").remove(1);

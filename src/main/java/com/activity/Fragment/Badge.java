@@ -283,7 +283,7 @@ public class Badge extends AppCompatActivity {
                                 HttpHeaderParser.parseCharset(response.headers));
 
                         JSONObject jsonObject = null;
-                        JSONArray jsonArray = null;
+                        JSONArray jsonArray = new JSONArray();
 
                         try {
                             jsonObject = new JSONObject(jsonString);
@@ -296,7 +296,8 @@ public class Badge extends AppCompatActivity {
                         }
 
                         try {
-                            jsonArray = jsonObject.getJSONArray("ticket_detail");
+                            if (jsonObject != null)
+                                jsonArray = jsonObject.getJSONArray("ticket_detail");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

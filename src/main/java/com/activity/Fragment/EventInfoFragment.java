@@ -256,7 +256,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 					detailJson = new String(detailResponse.data, HttpHeaderParser.parseCharset(detailResponse.headers));
 					if (StringChecker.isNotBlank(detailJson)) {
 						eventDetail = (ResModelEventDetailNew) gson.fromJson(detailJson, ResModelEventDetailNew.class);
-						if (eventDetail.status.code == 1) {
+						if (eventDetail.status.code == 1 && isAdded()) {
 							handleData(eventDetail);
 						}
 					}

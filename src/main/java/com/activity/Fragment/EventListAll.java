@@ -259,14 +259,12 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
                         try {
                             String appPrivacy = response.optString("app_privacy");
                             if (appPrivacy.equals("1") || appPrivacy.equals(1)) {
-                                if (!user.getUserID().equals("33779715")) {
-                                    if (!user.isVerifiedUser()) {
-                                        Intent loginIntent = new Intent(getActivity(), Login.class);
-                                        loginIntent.putExtra("showLoginPage", "3");
-                                        startActivity(loginIntent);
-                                        getActivity().finish();
-                                        return;
-                                    }
+                                if (!user.isVerifiedUser()) {
+                                    Intent loginIntent = new Intent(getActivity(), Login.class);
+                                    loginIntent.putExtra("showLoginPage", "3");
+                                    startActivity(loginIntent);
+                                    getActivity().finish();
+                                    return;
                                 }
                             }
                         } catch (Exception e) {

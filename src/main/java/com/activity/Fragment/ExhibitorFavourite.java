@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.activity.AppController;
 import com.adapter.ExhibitorListAdapter;
@@ -128,9 +129,8 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                 loadData();
                 return;
             } else {
-                if (!swipeRefreshLayout.isRefreshing()) {
-                    return;
-                }
+                loadData();
+                return;
             }
         }
         swipeRefreshLayout.setRefreshing(false);
@@ -172,8 +172,16 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                 public void onErrorResponse(VolleyError error) {
                     BaseActivity baseActivity = new BaseActivity();
                     String errorMessage = baseActivity.getMessage(error);
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (ll_loader.getVisibility() == View.VISIBLE) {
+                        ll_loader.setVisibility(View.GONE);
+                    }
                     if (errorMessage.equals("No Internet connection.") && netWorkProblem.getVisibility() == View.GONE) {
                         netWorkProblem.setVisibility(View.VISIBLE);
+                    } else if (!errorMessage.equals("No Internet connection.") && getContext() != null) {
+                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -182,7 +190,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void handleData(ResMyFavrourite response) {
-        if (response == null || response.data == null) return;
+        if (response == null || response.data == null || !isAdded()) return;
         List<ResMyFavrourite.Data.ExhibitorsFav> tempExhibitorsInBookmark = response.data.exhibitors;
         if (tempExhibitorsInBookmark.size() == 0) {
             // check whether swiperefrsh

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -263,6 +264,8 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
 
                 if (ll_loader.getVisibility() == View.VISIBLE)
                     ll_loader.setVisibility(View.GONE);
+                if (swipeRefreshLayout.isRefreshing())
+                    swipeRefreshLayout.setRefreshing(false);
 
                 String message = (new BaseActivity()).getMessage(error);
                 if (lastResponse == null) {
@@ -275,6 +278,11 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
                             v_conProbelm.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                    listView.setVisibility(View.VISIBLE);
+                    Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG).show();
                 }
 
 
@@ -311,7 +319,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
 
-                if (adapter.getCount() == 0) {
+                if (adapter == null || adapter.getCount() == 0) {
                     ll_loader.setVisibility(View.GONE);
                     if (default_Msg.getVisibility() == View.GONE) {
                         default_Msg.setVisibility(View.VISIBLE);

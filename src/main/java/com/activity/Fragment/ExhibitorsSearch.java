@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
 import com.adapter.ExhibitorSearchAdapter;
-import com.adapter.PlaceAutoCompleteAdapter;
 import com.network.ConnectionProvider;
 import com.tentimes.eapp.R;
 
@@ -38,7 +37,7 @@ public class ExhibitorsSearch extends Fragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (ConnectionProvider.isConnectingToInternet(getContext())) {
-                        searchExhibitors.setAdapter(new PlaceAutoCompleteAdapter(getContext().getApplicationContext()));
+                        searchExhibitors.setAdapter(new ExhibitorSearchAdapter(getContext().getApplicationContext(), R.layout.exhibitors_row));
                         return false;
                     }
 

@@ -295,7 +295,8 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                                                                     setAgendaView(eventAgendaList);
 
                                                                 } catch (Exception e) {
-
+                                                                    progressBar.setVisibility(View.GONE);
+                                                                    default_Msg.setVisibility(View.VISIBLE);
                                                                 }
 
                                                             }
@@ -309,7 +310,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onErrorResponse(VolleyError error) {
                 BaseActivity baseActivity = new BaseActivity();
                 String message = baseActivity.getMessage(error);
-                if (StringChecker.isBlank(responseBody) && message.equals("Please check your network setting!! ")) {
+                if (StringChecker.isBlank(responseBody) && message.equals("No Internet connection.")) {
                     lvAgenda.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     v_conProbelm.setVisibility(View.VISIBLE);
@@ -708,7 +709,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                     e.printStackTrace();
                 }
 
-                if (delegateList.size() > 0) {  // for Speakers
+                if (delegateList != null && delegateList.size() > 0) {  // for Speakers
 
                     for (int j = 0; j < delegateList.size(); j++) {
 
@@ -976,7 +977,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
             for (int j = 0; j < agendaTabList.size(); j++) {
 
-                if (schedule.id.equals(agendaTabList.get(j).getAgendaID())) {
+                if (schedule.id.equals(agendaTabList.get(j).getAgendaID()) && schedule.follow != null) {
 
                     if (schedule.follow.status.equals("1")) {
 

@@ -483,7 +483,7 @@ public class Login extends BaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 Uri uri = intent.getData();
-                if (uri != null) {
+                if (uri != null && service != null) {
                     String verifierString = uri.getQueryParameter("oauth_verifier");
                     Verifier verifier = new Verifier(verifierString);
                     requestToken = new Token(settings.getString("requestToken", null),
@@ -618,7 +618,7 @@ public class Login extends BaseActivity {
             progressDialog.show();
             queryPath = "?Screen=LoginEmailRestriction&user_id=" + currentUser.getUserID() + "&event_id=" + currentUser.getEvent_id() +
                     "&action=attend&c_token" + currentUser.getEncodeKey();
-            String url = "http://api.eventsapp.example/index.php/v2/auth/" + queryPath;
+            String url = "https://api.eventsapp.example/index.php/v2/auth/" + queryPath;
 
             Map<String, String> params = new HashMap<>();
             params.put("user", "encode_" + currentUser.getUserID() + "_" + currentUser.getEncodeKey());
@@ -704,7 +704,7 @@ public class Login extends BaseActivity {
 
     private void getUserAttendRestriction(final String value, final String source) {
         queryPath = "?Screen=EventBasedLogin&LoginType=RegisteredEmail&=" + value + "&app_id=" + getString(R.string.app_id) + "&auth_key=" + getString(R.string.api_key);
-        String url = "http://api.eventsapp.example/index.php/v2/auth/" + queryPath;
+        String url = "https://api.eventsapp.example/index.php/v2/auth/" + queryPath;
         final ProgressDialog progress = new ProgressDialog(Login.this);
         progress.setTitle(getString(R.string.checking_registration));
         progress.setMessage(getString(R.string.please_wait_text));

@@ -102,7 +102,7 @@ public class Map extends Fragment {
                         @Override
                         public void onMapReady(GoogleMap googleMap) {
 
-                            if (evDetailData.getLat() != null && evDetailData.getLongi() != null) {
+                            if (StringChecker.isNotBlank(evDetailData.getLat()) && StringChecker.isNotBlank(evDetailData.getLongi())) {
                                 EVENT_LOCATION = new LatLng(Float.parseFloat(evDetailData.getLat()), Float.parseFloat(evDetailData.getLongi()));
 
                                 AppLog.i("Event Location=>" + String.valueOf(EVENT_LOCATION));

@@ -49,7 +49,7 @@ public class MapActivity extends BaseActivity {
         connectionProb = findViewById(R.id.con_problem_view);
         mapView = (LinearLayout) findViewById(R.id.mapView);
         MainActivity mainActivity = new MainActivity();
-        String mapTabName = AppController.getInstance().getEventModel().getTabName().getMapTab();
+        String mapTabName = evDetailData == null ? null : evDetailData.getTabName().getMapTab();
         if (StringChecker.isNotBlank(mapTabName)) {
             toolbar.setTitle(mapTabName);
         } else {
@@ -101,7 +101,7 @@ public class MapActivity extends BaseActivity {
                         @Override
                         public void onMapReady(GoogleMap googleMap) {
 
-                            if (evDetailData.getLat() != null && evDetailData.getLongi() != null) {
+                            if (StringChecker.isNotBlank(evDetailData.getLat()) && StringChecker.isNotBlank(evDetailData.getLongi())) {
                                 EVENT_LOCATION = new LatLng(Float.parseFloat(evDetailData.getLat()), Float.parseFloat(evDetailData.getLongi()));
 
                                 AppLog.i("Event Location=>" + String.valueOf(EVENT_LOCATION));

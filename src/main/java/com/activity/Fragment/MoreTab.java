@@ -982,7 +982,7 @@ public class MoreTab extends Fragment {
                         }
 
                     }
-                    if(StringChecker.isNotBlank(String.valueOf(data.exhibitorCount))&&StringChecker.isNotBlank(exhibitorTabName)){
+                    if(StringChecker.isNotBlank(String.valueOf(data.exhibitorCount))&&StringChecker.isNotBlank(exhibitorTabName)&&exhibitorCount!=null){
                         exhibitorCount.setText(String.valueOf(data.exhibitorCount));
                     }
 

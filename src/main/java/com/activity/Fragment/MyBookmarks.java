@@ -200,7 +200,7 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
 
     private void handlePostsList(final ResExhibitorNew exhibitorResponse) {
         this.exhibitorResponse = exhibitorResponse;
-        if(this.exhibitorResponse!=null) {
+        if(this.exhibitorResponse!=null && this.exhibitorResponse.data!=null) {
             onScroll = this.exhibitorResponse.data.size() >= 30;
         }
         if (getActivity() != null) {

@@ -42,7 +42,7 @@ public class MyConnectionFragment extends Fragment {
     private RecyclerView recyclerView;
     private String header,apiURLWithQuestion,apiURLWithoutQuestion;
     private User user;
-    private ArrayList<Connection_Model> connection_modelArrayList;
+    private ArrayList<Connection_Model> connection_modelArrayList = new ArrayList<>();
     private LinearLayout llProgressBar;
     private RecyclerView listByRecyclerview;
     private Gson gson;
@@ -71,6 +71,7 @@ public class MyConnectionFragment extends Fragment {
         context = getContext();
         gson = new Gson();
         postResMyConnection =new ResMyConnection();
+        adapter = new MyConnectionAdapterWithRV(getActivity(), "my_connection", connection_modelArrayList);
 
         loadData();
 

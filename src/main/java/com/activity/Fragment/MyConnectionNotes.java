@@ -440,8 +440,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
                     showConnectionProblemView();
                 }
                 if (error instanceof TimeoutError) {
-                    pageCount = pageCount - 1;
-                    loadRequest();
+                    showConnectionProblemView();
                     return;
                 }
             }

@@ -654,14 +654,13 @@ public class Organiser extends BaseActivity{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String supplierId = getVisitorId();
+            getVisitorId(requiredArea, message);
             submitAnswers(answerObject);
-            sendStallBooking(supplierId, requiredArea, message);
         }
 
     }
-    // Returns the last stored visitor id; the request only updates it asynchronously.
-    private String getVisitorId(){
+    // Fetches the visitor id, then sends the stall booking with it.
+    private void getVisitorId(final String requiredArea, final String message){
 
         Map<String, String> params = new HashMap<>();
         params.put("user", "encode_" + user.getUserID() + "_" + user.getEncodeKey());
@@ -678,6 +677,7 @@ public class Organiser extends BaseActivity{
                         if(responseStatus.equals("1")){
                             visitorId = response.optString("visitor_id");
                         }
+                        sendStallBooking(visitorId, requiredArea, message);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -685,9 +685,6 @@ public class Organiser extends BaseActivity{
             }
         });
         AppController.getInstance().addToRequestQueue(jsonRequest);
-
-
-        return visitorId;
     }
     private void submitAnswers(JSONObject answerData){
         final ProgressDialog dialog = new ProgressDialog(this);

@@ -383,8 +383,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                             showConnectionProblemView();
                         }
                         if (error instanceof TimeoutError) {
-                            pageCount--;
-                            loadRequest();
+                            showConnectionProblemView();
                         }
                     }
                 }) {

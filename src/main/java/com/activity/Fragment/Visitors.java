@@ -209,6 +209,7 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Visitors.this.onItemClick(parent, v, position, id);
             }
         });
         if (ll_loader.getVisibility() == View.GONE) {
