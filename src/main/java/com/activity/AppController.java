@@ -14,6 +14,7 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.widget.Toast;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -186,7 +187,7 @@ public class AppController extends MultiDexApplication {
 								intent.putExtra("time", time);
 								intent.putExtra("conection_id", connectionId);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-								getApplicationContext().sendBroadcast(intent);
+								LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 								Toast.makeText(getBaseContext(),notification.payload.additionalData.getString("message"),Toast.LENGTH_LONG).show();
 							} catch (Exception e) {
 								System.out.println("It is in exception 5" + e.getMessage());
@@ -241,6 +242,7 @@ public class AppController extends MultiDexApplication {
 					try {
 						receiverId = result.notification.payload.additionalData.getString("receiver");
 					} catch (JSONException e) {
+						receiverId = null;
 						e.printStackTrace();
 					}
 
@@ -298,6 +300,7 @@ public class AppController extends MultiDexApplication {
 									break;
 								default:
 									Intent i2 = new Intent(getApplicationContext(), MainActivity.class);
+									i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 									startActivity(i2);
 									break;
 							}
@@ -366,7 +369,7 @@ public class AppController extends MultiDexApplication {
 									intent.putExtra("time", time);
 									intent.putExtra("conection_id", id);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-									getApplicationContext().sendBroadcast(intent);
+									LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 								} catch (Exception e) {
 
 								}

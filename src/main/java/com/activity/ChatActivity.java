@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 import android.widget.Toast;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.adapter.ChatConversationAdapter;
 import com.android.volley.Request;
@@ -98,13 +99,13 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         });
-        registerReceiver(newMessageReceiver, new IntentFilter("new_message"), Context.RECEIVER_EXPORTED);
+        LocalBroadcastManager.getInstance(this).registerReceiver(newMessageReceiver, new IntentFilter("new_message"));
         loadMessages();
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(newMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessageReceiver);
         super.onDestroy();
     }
 

@@ -826,7 +826,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         });
         ViewCompat.setNestedScrollingEnabled(feedsRecyclerView, false);
 
-        localMemberAPI = "http://api.events.example/index.php/v1/event/detail/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&infoType=stats&edition=" + user.getEditionID();
+        localMemberAPI = "https://api.events.example/index.php/v1/event/detail/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&infoType=stats&edition=" + user.getEditionID();
         return rootView;
     }
     Bitmap selectedBitmap;
@@ -1130,6 +1130,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         AppController.getInstance().cancelPendingRequests("load event des req");
         AppController.getInstance().cancelPendingRequests("load event detail req");
 
@@ -4962,7 +4965,10 @@ public void scrollToTop()
             }
         };
 
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -4973,4 +4979,5 @@ public void scrollToTop()
         }, 4000, 4000);
     }
     String userEmail,userPhone;
+    Timer swipeTimer;
 }

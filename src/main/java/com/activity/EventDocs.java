@@ -88,7 +88,7 @@ public class EventDocs extends BaseActivity {
 
     private void getData() {
         resDocs = new ResDocs();
-        String url = "http://api.eventapp.example/index.php/v1/event/detail/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&infoType=documents";
+        String url = "https://api.eventapp.example/index.php/v1/event/detail/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&infoType=documents";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -107,6 +107,9 @@ public class EventDocs extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String errorMesage = getMessage(error);
+                if (progressBar.getVisibility() == View.VISIBLE)
+                    progressBar.setVisibility(View.GONE);
+                baseFragment.showView(screenName);
                 Snackbar.make(coordinatorLayout, errorMesage, Snackbar.LENGTH_SHORT).show();
             }
         });

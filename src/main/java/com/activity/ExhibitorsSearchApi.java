@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ExhibitorsSearchApi {
 
-    private static final String EXHIBITORS_SEARCH_API_BASE = "http://serve.eventapp.example/index.php/listing/event_exhibitors";
+    private static final String EXHIBITORS_SEARCH_API_BASE = "https://serve.eventapp.example/index.php/listing/event_exhibitors";
     private static final String TYPE = "";
     private static final String OUT_JSON = "";
      User user;
@@ -65,12 +65,14 @@ public class ExhibitorsSearchApi {
             jsonObj = new JSONObject(jsonResults.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         JSONArray jsonArray = null;
         try {
             jsonArray = jsonObj.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         ArrayList resultList = new ArrayList(jsonArray.length());
         resultList = new ArrayList<ExhibitorModel>(jsonArray.length());

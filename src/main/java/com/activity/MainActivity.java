@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // the answer goes to the selected tab, which asked, and the pages inside it
         if ((requestCode >> 16) == 0 && tabsAdapter != null) {
-            Fragment tab = tabsAdapter.getItem(bottomVpager.getCurrentItem());
+            Fragment tab = (Fragment) tabsAdapter.instantiateItem(bottomVpager, bottomVpager.getCurrentItem());
             tab.onRequestPermissionsResult(requestCode, permissions, grantResults);
             for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -465,6 +465,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void loadInterstitial() {
+        if (mInterstitial == null) {
+            newInterstitialAd();
+        }
         mInterstitial.loadAd(new PublisherAdRequest.Builder().build());
     }
 

@@ -169,7 +169,7 @@ public class MyFavouriteTabActivity extends BaseActivity {
     }
 
     private void loadData() {
-        apiForFavrourite = "http://api.eventapp.example/index.php/v1/user/bookmarks/" + getString(R.string.api_key) + "?id=" + user.getUserID() + "&event=" + user.getEvent_id() + "&include=agenda,speakers,exhibitors";
+        apiForFavrourite = "https://api.eventapp.example/index.php/v1/user/bookmarks/" + getString(R.string.api_key) + "?id=" + user.getUserID() + "&event=" + user.getEvent_id() + "&include=agenda,speakers,exhibitors";
         if (ConnectionProvider.isConnectingToInternet(MyFavouriteTabActivity.this)) {
             try {
                 if (AppController.getInstance().getRequestQueue().getCache().get(apiForFavrourite) != null) {

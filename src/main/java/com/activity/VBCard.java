@@ -1770,6 +1770,9 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
 
                     }
+                } else if (progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                    Toast.makeText(VBCard.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1778,6 +1781,10 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                    Toast.makeText(VBCard.this, getMessage(error), Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
 
@@ -2220,6 +2227,10 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                                 model.setConnectStatus("0");
                                 moveToSpeakerProfile(model);
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            model.setConnectStatus("0");
+                            moveToSpeakerProfile(model);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -2340,6 +2351,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                                 }
                                 else{
                                     agenda.setStatus("0");
+                                    moveToAgenda(model,agenda);
                                     progressDialog.cancel();
                                 }
                             }

@@ -105,6 +105,12 @@ public class ConnectionsAndChatTest extends AppTestCase {
         waitFor(() -> screenText(announcements).contains("Hall B opens at 10") && screenText(announcements).contains("Welcome to the expo"));
         OneSignal.deliver("New request", new JSONObject().put("activity", "pending").put("receiver", "1001"), false, true);
         assertEquals(2, next(MainActivity.class).bottomTab.getSelectedTabPosition());
+        // one without a receiver is not routed as the last one's; one of an unknown kind opens the app
+        OneSignal.deliver("Requests waiting", new JSONObject().put("activity", "pending"), false, true);
+        assertEquals(null, next(MainActivity.class).getIntent().getStringExtra("work"));
+        OneSignal.deliver("Survey", new JSONObject().put("activity", "survey").put("receiver", "1001"), false, true);
+        assertEquals(android.content.Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getFlags() & android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        next(MainActivity.class);
 
         // tapped while the app is open: a toast, and the post's comments
         OneSignal.deliver("New comment", new JSONObject().put("activity", "feed").put("id", "12").put("title", "New comment").put("receiver", "1003"), true, true);
@@ -116,7 +122,12 @@ public class ConnectionsAndChatTest extends AppTestCase {
 
     @Test
     public void privateNotesAreSearchedAndExported() throws Exception {
-        MainActivity main = openEvent("1001", "501");
+        // the tabs are recreated (e.g. turned) on the notes before the export asks for storage
+        org.robolectric.android.controller.ActivityController<MainActivity> tabs = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                openEvent("1001", "501").getIntent()).setup();
+        chatPage(tabs.get(), MyConnectionNotes.class, 2);
+        tabs.recreate();
+        MainActivity main = tabs.get();
         MyConnectionNotes notes = chatPage(main, MyConnectionNotes.class, 2);
         RecyclerView list = notes.getView().findViewById(R.id.list_by_recycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);

@@ -49,6 +49,20 @@ public class HomeTabTest extends AppTestCase {
         assertEquals(5, main.bottomTab.getTabCount());
     }
 
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void theSlideShowStopsWithTheHomeTab() {
+        MainActivity first = openEvent("1001", "501");
+        org.robolectric.android.controller.ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
+        waitFor(() -> screenText(first).contains("Great keynote this morning") && screenText(tabs.get()).contains("Great keynote this morning"));
+        long running = timers();
+        tabs.pause().stop().destroy();
+        waitFor(() -> timers() == running - 1);
+    }
+
     @Test
     public void anOpenEventRegistersTheUser() {
         signIn("601", null);

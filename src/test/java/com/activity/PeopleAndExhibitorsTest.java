@@ -184,8 +184,13 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         badge.findViewById(R.id.lead_scan).performClick();
         Intent scan = shadowOf(badge).getNextStartedActivityForResult().intent;
-        CaptureActivity capture = org.robolectric.Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        Intent camera = shadowOf(capture).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<CaptureActivity> scanner = org.robolectric.Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+        Intent camera = shadowOf(scanner.get()).getNextStartedActivityForResult().intent;
+        // recreated while the camera is open: the camera is not asked again
+        CaptureActivity capture = scanner.recreate().get();
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult again; (again = shadowOf(capture).getNextStartedActivityForResult()) != null; ) {
+            assertTrue(!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(again.intent.getAction()));
+        }
         BitMatrix matrix = new QRCodeWriter().encode("BEGIN:VCARD\nFN:Carol White\nORG:Bar\nX-10TIMES-UID:1003\nX-10TIMES-BID:REG-1003-501\nEND:VCARD",
                 BarcodeFormat.QR_CODE, 200, 200);
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

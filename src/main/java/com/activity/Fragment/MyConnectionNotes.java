@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.activity.AppController;
 import com.adapter.MyConnectionAdapterWithRV;
@@ -331,7 +332,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        getContext().registerReceiver(mMessageRecver, new IntentFilter("new_message"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageRecver, new IntentFilter("new_message"));
         AppController.getInstance().trackScreenView(AppController.getInstance()
                 .getPackageName("abc") + "," + "My Connection");
     }
@@ -462,7 +463,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onPause() {
         super.onPause();
-        mcontext.unregisterReceiver(mMessageRecver);
+        LocalBroadcastManager.getInstance(mcontext).unregisterReceiver(mMessageRecver);
     }
 
     //when there is a new message

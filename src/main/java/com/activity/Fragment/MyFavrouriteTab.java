@@ -169,7 +169,7 @@ public class MyFavrouriteTab extends Fragment {
 
     private void loadData(){
         System.out.println();
-        apiForFavrourite = "http://api.eventapp.example/index.php/v1/user/bookmarks/"+getString(R.string.api_key)+"?id="+user.getUserID()+"&event="+user.getEvent_id()+"&include=agenda,speakers,exhibitors";
+        apiForFavrourite = "https://api.eventapp.example/index.php/v1/user/bookmarks/"+getString(R.string.api_key)+"?id="+user.getUserID()+"&event="+user.getEvent_id()+"&include=agenda,speakers,exhibitors";
         if(ConnectionProvider.isConnectingToInternet(getContext())){
             try {
                 if (AppController.getInstance().getRequestQueue().getCache().get(apiForFavrourite)!= null){
