@@ -403,7 +403,7 @@ public class PermissionHandler {
 
             case WRITE_CALENDER:
                 if (ContextCompat.checkSelfPermission(activity,
-                        Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+                        Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
                 break;

@@ -2,6 +2,7 @@ package com.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 
 import com.activity.AppController;
 import com.android.volley.Request;
@@ -47,7 +48,7 @@ public class PlaceGoogleApi {
             e.printStackTrace();
         }
 
-        url = "http://api.eventplatform.example/index.php/v1/city/search/"+ api +"?searchType=es&q="+ place;
+        url = "https://api.eventplatform.example/index.php/v1/city/search/"+ api +"?searchType=es&q="+ Uri.encode(place);
 
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,  null,new Response.Listener<JSONObject>() {
