@@ -304,6 +304,9 @@ public class ChatConversationAdapter extends BaseAdapter {
     }
 
     private void getDataTimeVenue(int position) {
+        meetingDate = null;
+        meetingTime = null;
+        meetingPlace = null;
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(messages.get(position).getMsg());
         while (m.find()) {

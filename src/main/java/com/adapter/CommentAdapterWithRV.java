@@ -51,14 +51,20 @@ public class CommentAdapterWithRV extends RecyclerView.Adapter<CommentAdapterWit
             } else {
                 holder.userName.setText(mcontext.getString(R.string.app_name));
             }
+        } else {
+            holder.userName.setText("");
         }
 
         if (StringChecker.isNotBlank(feedComment.getComment())) {
             holder.commentText.setText(feedComment.getComment());
+        } else {
+            holder.commentText.setText("");
         }
 
         if (StringChecker.isNotBlank(feedComment.getDate())) {
             holder.dateText.setText(feedComment.getDate());
+        } else {
+            holder.dateText.setText("");
         }
     }
 

@@ -143,6 +143,7 @@ private LayoutInflater layoutInflater;
         }
 
         if(StringChecker.isNotBlank(exhibitor.getLogo())){
+            holder.logoView.setVisibility(View.VISIBLE);
             Picasso.get().load(exhibitor.getLogo()+"?type=large").transform(new CropCircleTransformation()).into(holder.logoView);
         }else if(holder.logoView.getVisibility()==View.VISIBLE){
             holder.logoView.setVisibility(View.GONE);
@@ -152,6 +153,8 @@ private LayoutInflater layoutInflater;
 
         if(StringChecker.isNotBlank(exhibitor.getProducts())){
             holder.productsView.setText(exhibitor.getProducts());
+            holder.productsView.setVisibility(View.VISIBLE);
+            holder.showMoreView.setVisibility(View.VISIBLE);
         }else {
 
             holder.productsView.setText("");
@@ -168,10 +171,6 @@ private LayoutInflater layoutInflater;
         }else{
             holder.cityCountryView.setVisibility(View.GONE);
         }
-        if (exhibitor.getCity() != null)
-            holder.cityCountryView.setText(exhibitor.getCity() + ", " + exhibitor.getCountry());
-        else
-            holder.cityCountryView.setText(exhibitor.getCountry());
 
         if(exhibitor.getBoothNmbr()!=null){
             holder.boothView.setText("Booth# " + exhibitor.getBoothNmbr());
@@ -199,7 +198,7 @@ private LayoutInflater layoutInflater;
         holder.connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (exhibitor.getExhibitor_status().equals("1")) {
+                if ("1".equals(exhibitor.getExhibitor_status())) {
                     if (ConnectionProvider.isConnectingToInternet(getContext())) {
 
                         showDialogForunbookmark(exhibitor, "unbookmark");
@@ -423,9 +422,9 @@ private LayoutInflater layoutInflater;
                 FilterResults result = new FilterResults();
                 if (text != null)
                 {
-                    dublicateList= eSearchApi.autocomplete(text.toString());
-                    result.values = dublicateList;
-                    result.count = dublicateList.size();
+                    List<ExhibitorModel> found = eSearchApi.autocomplete(text.toString());
+                    result.values = found;
+                    result.count = found == null ? 0 : found.size();
                 }
 
                 return result;
@@ -433,9 +432,9 @@ private LayoutInflater layoutInflater;
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                if(results!=null && results.count>0)
+                if(results!=null && results.values!=null)
                 {
-                    exhibitorList = dublicateList;
+                    exhibitorList = (List<ExhibitorModel>) results.values;
                     notifyDataSetChanged();
                 }
                 else
@@ -494,6 +493,10 @@ private LayoutInflater layoutInflater;
             jodaTEndDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullEndDate());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (jodaStartDate == null || jodaTEndDate == null) {
+            Toast.makeText(getContext(), mcontext.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            return;
         }
         timeScheduleAdapter = new VenueListAdapter(timeSlotExhibitor, R.layout.time_slot_horizontal);
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);

@@ -167,7 +167,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
         customViewHolder.profilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!feedItem.getSource().equals("tweets")) {
+                if (!"tweets".equals(feedItem.getSource())) {
                     if (StringChecker.isNotBlank(String.valueOf(feedItem.getUserID()))) {
                         Intent i = new Intent(mContext, VBCard.class);
                         i.putExtra("activity", "home_feed");

@@ -26,13 +26,17 @@ public class GoogleCityAPIChina {
             URL url = new URL("https://api.eventportal.example/index.php/v1/city/search/" + AppController.getInstance().getString(R.string.api_key)
                     + "?searchType=es&ln=zh&q=" + URLEncoder.encode(input, "UTF-8"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, read);
+            try {
+                InputStream in = connection.getInputStream();
+                byte[] buffer = new byte[4096];
+                for (int read; (read = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, read);
+                }
+                in.close();
+            } finally {
+                connection.disconnect();
             }
-            connection.disconnect();
             JSONArray data = new JSONObject(body.toString("UTF-8")).optJSONArray("data");
             for (int i = 0; data != null && i < data.length(); i++) {
                 JSONObject city = data.getJSONObject(i);

@@ -57,6 +57,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     });
 
 
+        } else {
+            Picasso.get().cancelRequest(holder.notificationImage);
+            holder.notificationImage.setImageDrawable(null);
         }
         holder.notificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,14 +116,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void addItem(NotificationModel notificationModel) {
         notificationList.add(notificationModel);
 
-        notifyItemInserted(notificationList.size() - 1);
+        if (notificationList.size() <= 30) {
+            notifyItemInserted(notificationList.size() - 1);
+        }
     }
 
     public void removeItem(int position) {
         try {
             NotificationModel removed = notificationList.remove(position);
             dbHandler.deleteContact(removed);
-            notifyItemRemoved(position);
+            if (notificationList.size() < 30) {
+                notifyItemRemoved(position);
+            } else {
+                notifyDataSetChanged();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,11 +72,13 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
 
         if (StringChecker.isNotBlank(organiserContact.getName())) {
             holder.nameView.setText(organiserContact.getName());
+            holder.nameView.setVisibility(View.VISIBLE);
         } else {
             holder.nameView.setVisibility(View.GONE);
         }
         if (StringChecker.isNotBlank(organiserContact.getEmail())) {
             holder.emailView.setText(organiserContact.getEmail());
+            holder.emailView.setVisibility(View.VISIBLE);
         } else {
             holder.emailView.setVisibility(View.GONE);
         }
@@ -86,16 +88,21 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
             holder.phoneView.setVisibility(View.GONE);
         } else {
             holder.phoneView.setText(organiserContact.getContactNmbr());
+            holder.phoneView.setVisibility(View.VISIBLE);
         }
 
         if (StringChecker.isNotBlank(organiserContact.getDesignation())) {
             holder.designationView.setText(organiserContact.getDesignation());
+            holder.designationView.setVisibility(View.VISIBLE);
         } else {
             holder.designationView.setVisibility(View.GONE);
         }
 
         if (StringChecker.isNotBlank(organiserContact.getProfilePicture())) {
             Picasso.get().load(organiserContact.getProfilePicture()).transform(new CropCircleTransformation()).fit().into(holder.imageView);
+        } else {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.message);
         }
 
 

@@ -41,11 +41,13 @@ public class OrgnaiserContactDetailRV extends RecyclerView.Adapter<OrgnaiserCont
         OrganiserContact organiserContact = organiserList.get(i);
         if (StringChecker.isNotBlank(organiserContact.getName())) {
             holder.nameView.setText(organiserContact.getName());
+            holder.nameView.setVisibility(View.VISIBLE);
         } else {
             holder.nameView.setVisibility(View.GONE);
         }
         if (StringChecker.isNotBlank(organiserContact.getEmail())) {
             holder.emailView.setText(organiserContact.getEmail());
+            holder.emailView.setVisibility(View.VISIBLE);
         } else {
             holder.emailView.setVisibility(View.GONE);
         }
@@ -55,16 +57,21 @@ public class OrgnaiserContactDetailRV extends RecyclerView.Adapter<OrgnaiserCont
             holder.phoneView.setVisibility(View.GONE);
         } else {
             holder.phoneView.setText(organiserContact.getContactNmbr());
+            holder.phoneView.setVisibility(View.VISIBLE);
         }
 
         if (StringChecker.isNotBlank(organiserContact.getDesignation())) {
             holder.designationView.setText(organiserContact.getDesignation());
+            holder.designationView.setVisibility(View.VISIBLE);
         } else {
             holder.designationView.setVisibility(View.GONE);
         }
 
         if (StringChecker.isNotBlank(organiserContact.getProfilePicture())) {
             Picasso.get().load(organiserContact.getProfilePicture()).transform(new CropCircleTransformation()).fit().into(holder.imageView);
+        } else {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.message);
         }
 
 

@@ -71,19 +71,21 @@ public class PlaceAutoCompleteAdapter
                     CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
+                    // the search answers later, through setNewData; the Chinese city search answers here
+                    List<GooglePlaceDetailHolder> found = null;
                     if (!user.getOdashSubscription().equals("basic")) {
                         locale = context.getApplicationContext().getResources().getConfiguration().locale.getLanguage();
                         //locale
                         if (locale.equals("zh")) {//for chinese language
-                            results = (cityApi.autocomplete(constraint.toString()));
+                            found = (cityApi.autocomplete(constraint.toString()));
                         } else {//for others
-                            results = (LoadLocationData(constraint.toString()));
+                            LoadLocationData(constraint.toString());
                         }
                     } else {
-                        results = (LoadLocationData(constraint.toString()));
+                        LoadLocationData(constraint.toString());
                     }
-                    filterResults.values = results;
-                    filterResults.count = results.size();
+                    filterResults.values = found;
+                    filterResults.count = found == null ? 0 : found.size();
                 }
                 return filterResults;
             }
@@ -92,8 +94,8 @@ public class PlaceAutoCompleteAdapter
             protected void publishResults(
                     CharSequence constraint, FilterResults results) {
                 if (results != null && results.count > 0) {
-                    notifyDataSetChanged();
-                } else {
+                    setNewData((List<GooglePlaceDetailHolder>) results.values);
+                } else if (results != null && results.values != null) {
                     notifyDataSetInvalidated();
                 }
 

@@ -41,6 +41,8 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.vi
 
         if (StringChecker.isNotBlank(ticketDataModel.getName()))
             holder.name.setText(ticketDataModel.getName());
+        else
+            holder.name.setText("");
 
         if(StringChecker.isNotBlank(ticketDataModel.getCurrence())&&StringChecker.isNotBlank(ticketDataModel.getPrice())){
             holder.cost.setText(ticketDataModel.getCurrence()+" "+ticketDataModel.getPrice());
@@ -51,6 +53,8 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.vi
 
         if (StringChecker.isNotBlank(ticketDataModel.getDescription()))
             holder.description.setText(ticketDataModel.getDescription());
+        else
+            holder.description.setText("");
 
         if(position % 2 ==1){
             holder.background.setBackgroundColor(ContextCompat.getColor(context,R.color.white));

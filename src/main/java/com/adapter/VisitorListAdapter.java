@@ -163,7 +163,8 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
         if (StringChecker.isNotBlank(model.getImg_url())) {
             PrintStream imageOut = System.out;
             new StringBuilder("Profile pic").append(model.getImg_url());
-            Picasso.get().load(model.getImg_url()).transform(new CropCircleTransformation()).into(this.holder.profilePic, new Callback() {
+            final Holder rowHolder = holder;
+            Picasso.get().load(model.getImg_url()).transform(new CropCircleTransformation()).into(rowHolder.profilePic, new Callback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -172,7 +173,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                 public void onError(Exception e) {
                     PrintStream errorOut = System.out;
                     new StringBuilder("It is in on failed").append(model.getImg_url());
-                    VisitorListAdapter.this.holder.profilePic.setImageResource(R.drawable.profile_demo);
+                    rowHolder.profilePic.setImageResource(R.drawable.profile_demo);
                 }
             });
         }
@@ -405,6 +406,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
 
                         try {
                             JSONArray invalidData = response.getJSONObject("error").getJSONArray("invalidData");
+                            VisitorListAdapter.this.invalidWhat = null;
 
                             for(int i = 0; i < invalidData.length(); ++i) {
                                 JSONObject o = invalidData.getJSONObject(i);
@@ -412,8 +414,8 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                                 VisitorListAdapter.this.invalidWhy = o.getString("why");
                             }
 
-                            if (!VisitorListAdapter.this.invalidWhat.equals("city") && !VisitorListAdapter.this.invalidWhat.equals("country")) {
-                                if (VisitorListAdapter.this.invalidWhat.equals("exceed-limit")) {
+                            if (!"city".equals(VisitorListAdapter.this.invalidWhat) && !"country".equals(VisitorListAdapter.this.invalidWhat)) {
+                                if ("exceed-limit".equals(VisitorListAdapter.this.invalidWhat)) {
                                     (new AlertDialog.Builder(VisitorListAdapter.this.getContext(), R.style.AppCompatAlertDialogStyle))
                                             .setTitle("Limit exceed!!")
                                             .setMessage("You have exhausted your daily limit") .show();

@@ -10,7 +10,7 @@ public class ResMyConnection implements Serializable {
     @SerializedName("data")
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         @SerializedName("connections")
         public Connection connections;
         @SerializedName("status")
@@ -20,7 +20,7 @@ public class ResMyConnection implements Serializable {
         @SerializedName("privateNotesUser")
         public List<PrivateNotes> privateNotesUser;
 
-        public class BasicInfo {
+        public class BasicInfo implements Serializable {
             @SerializedName("facebookid")
             public String facebookid;
             @SerializedName("linkedinid")
@@ -32,17 +32,17 @@ public class ResMyConnection implements Serializable {
 
         }
 
-        public class Connection {
+        public class Connection implements Serializable {
             @SerializedName("friends")
             public Friends friends;
 
-            public class Friends {
+            public class Friends implements Serializable {
                 @SerializedName("next_page")
                 public String next_page;
                 @SerializedName("detail")
                 public List<Detail> detail;
 
-                public class Detail {
+                public class Detail implements Serializable {
                     @SerializedName("id")
                     public String id;
                     @SerializedName("connect_id")

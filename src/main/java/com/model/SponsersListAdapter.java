@@ -47,10 +47,11 @@ public class SponsersListAdapter extends RecyclerView.Adapter<SponsersListAdapte
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
         final Sponsers sponser = sponsersList.get(i);
         try {
-            //Render image using Picasso library
-            Picasso.get().load(sponser.getPic_url()).error(R.drawable.profile_demo).into(customViewHolder.sponserImage);
             customViewHolder.titleView.setText(sponser.getTitle());
             customViewHolder.contentView.setText(sponser.getContent());
+            customViewHolder.sponserImage.setVisibility(View.VISIBLE);
+            //Render image using Picasso library
+            Picasso.get().load(sponser.getPic_url()).error(R.drawable.profile_demo).into(customViewHolder.sponserImage);
         }catch(Exception e){
             customViewHolder.sponserImage.setVisibility(View.GONE);
         }

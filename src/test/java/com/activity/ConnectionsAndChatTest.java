@@ -73,6 +73,10 @@ public class ConnectionsAndChatTest extends AppTestCase {
         waitFor(() -> screenText(connections.getView()).contains("Carol White"));
     }
 
+    private static String lastMessage(ListView conversation) {
+        return ((com.model.MessageModel) conversation.getAdapter().getItem(conversation.getAdapter().getCount() - 1)).getMsg();
+    }
+
     @Test
     public void aMessageIsSentAndAPushedOneArrives() throws Exception {
         MainActivity main = openEvent("1001", "501");
@@ -82,17 +86,29 @@ public class ConnectionsAndChatTest extends AppTestCase {
         int bob = ((com.model.Connection_Model) list.getAdapter().getItem(0)).getName().equals("Bob Stone") ? 0 : 1;
         android.widget.TextView unread = list.getAdapter().getView(bob, null, list).findViewById(R.id.badgeCountText);
         assertTrue(unread.getVisibility() == View.VISIBLE && unread.getText().toString().equals("1"));
+        String yesterday = java.time.LocalDate.now().minusDays(1) + " 12:3";
+        api.store.getAsJsonArray("messages").add(com.google.gson.JsonParser.parseString("{connectionId: '9001', senderId: '1002', isPrivate: '0', created: '"
+                + yesterday + "0:00', message: 'Meet on 12 Mar 2027 at 10:00 AM. Place : Hall A'}"));
+        api.store.getAsJsonArray("messages").add(com.google.gson.JsonParser.parseString("{connectionId: '9001', senderId: '1002', isPrivate: '0', created: '"
+                + yesterday + "5:00', message: 'Or on 13 Mar 2027 at 11:00 AM?'}"));
         list.performItemClick(null, bob, bob);
         ChatActivity chat = next(ChatActivity.class);
         waitFor(() -> screenText(chat).contains("Hi Jane, see you at the booth?"));
+        // each proposal goes to the calendar with its own place
+        ListView conversation = chat.findViewById(R.id.chat_list);
+        waitFor(() -> conversation.getAdapter().getCount() == 3);
+        conversation.getAdapter().getView(1, null, conversation).findViewById(R.id.add_to_calender).performClick();
+        assertEquals("Hall A", shadowOf(chat).getNextStartedActivity().getStringExtra(android.provider.CalendarContract.Events.EVENT_LOCATION));
+        conversation.getAdapter().getView(2, null, conversation).findViewById(R.id.add_to_calender).performClick();
+        assertEquals(null, shadowOf(chat).getNextStartedActivity().getStringExtra(android.provider.CalendarContract.Events.EVENT_LOCATION));
         ((EditText) chat.findViewById(R.id.chat_message)).setText("Yes, at 3 pm");
         chat.findViewById(R.id.send_message_btn).performClick();
-        waitFor(() -> screenText(chat).contains("Yes, at 3 pm"));
+        waitFor(() -> lastMessage(conversation).equals("Yes, at 3 pm"));
         assertTrue(api.store.getAsJsonArray("messages").toString().contains("\"message\":\"Yes, at 3 pm\""));
 
         OneSignal.deliver("Bob Stone", new JSONObject().put("activity", "chat").put("id", "9001").put("message", "Great, see you")
                 .put("time", "15:00").put("receiver", "1001"), true, false);
-        waitFor(() -> screenText(chat).contains("Great, see you"));
+        waitFor(() -> lastMessage(conversation).equals("Great, see you"));
 
         // a push without additional data is kept under its title
         OneSignal.deliver("Welcome to the expo", null, false, false);

@@ -135,10 +135,13 @@ public class EventInfoScreensTest extends AppTestCase {
         OpenPDF pdf = next(OpenPDF.class);
         assertEquals("https://docs.events.example/brochure.pdf", shadowOf((android.webkit.WebView) pdf.findViewById(R.id.web_view)).getLastLoadedUrl());
 
+        // a sponsor without a logo still shows its name
+        api.store.getAsJsonObject("eventDetails").getAsJsonObject("501").getAsJsonArray("sponsors").get(2).getAsJsonObject().addProperty("logo", "");
         tapMoreRow(main, 16);
         Sponsors sponsors = next(Sponsors.class);
         RecyclerView sponsorList = sponsors.findViewById(R.id.list_recycler);
         waitFor(() -> sponsorList.getChildCount() == 3);
+        assertTrue(screenText(sponsors).contains("Initech") && screenText(sponsors).contains("Bronze sponsor"));
         sponsorList.getChildAt(0).findViewById(R.id.sponsor_full).performClick();
         WebViewOpen site = next(WebViewOpen.class);
         assertEquals("https://acme.events.example", site.getIntent().getStringExtra("url"));

@@ -97,15 +97,23 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
 
     @Test
     public void exhibitorsAreBookmarkedUnbookmarkedAndMetAndProductsFiltered() {
+        api.store.getAsJsonObject("exhibitors").getAsJsonArray("501").get(2).getAsJsonObject().addProperty("logo", "");
         MainActivity main = openEvent("1001", "501");
         tapMoreRow(main, 12);
         ExhibitorsFragment exhibitors = next(ExhibitorsFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = exhibitors.findViewById(R.id.speaker_and_visitor_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
+        // a row recycled from an exhibitor without a logo shows the next one's logo
+        View recycled = row(list, "Initech");
+        assertEquals(View.GONE, recycled.findViewById(R.id.exhibitor_logo).getVisibility());
+        list.getAdapter().getView(position(list, "Acme"), recycled, list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.exhibitor_logo).getVisibility());
         EditText search = exhibitors.findViewById(R.id.search_exhibitors);
         search.setText("Glob");
         waitFor(() -> list.getAdapter().getCount() == 1);
+        search.setText("Zzz");
+        waitFor(() -> list.getAdapter().getCount() == 0);
         search.setText("");
         waitFor(() -> list.getAdapter().getCount() == 3);
 
