@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
                 sponsersList.addAll(sponsers);
                 sponsorsCount = String.valueOf(sponsers.size());
             }
-        });
+        }, null);
     }
 
     @Override

@@ -137,6 +137,17 @@ public class ConnectionsAndChatTest extends AppTestCase {
     }
 
     @Test
+    public void aPullWithoutNotesOrOrganiserChatsStops() {
+        MainActivity main = openEvent("1003", "501");
+        for (Fragment page : new Fragment[]{chatPage(main, MyConnectionNotes.class, 2), chatPage(main, com.activity.Fragment.SupportTab.class, 3)}) {
+            android.support.v4.widget.SwipeRefreshLayout pull = page.getView().findViewById(R.id.refresh_layout);
+            pull.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+            waitFor(() -> !pull.isRefreshing());
+        }
+    }
+
+    @Test
     public void privateNotesAreSearchedAndExported() throws Exception {
         // the tabs are recreated (e.g. turned) on the notes before the export asks for storage
         org.robolectric.android.controller.ActivityController<MainActivity> tabs = org.robolectric.Robolectric.buildActivity(MainActivity.class,
@@ -155,6 +166,11 @@ public class ConnectionsAndChatTest extends AppTestCase {
         notes.onOptionsItemSelected(new RoboMenuItem(R.id.export_contact));
         assertEquals(5, shadowOf(main).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission dialog
+        // refused: nothing is exported and storage is not asked for again
+        main.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(5, shadowOf(main).getLastRequestedPermission().requestCode);
+        notes.onOptionsItemSelected(new RoboMenuItem(R.id.export_contact));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         // the home tab, which starts the camera on its own code 5, did not get the answer

@@ -47,6 +47,9 @@ public class EventInfoScreensTest extends AppTestCase {
 
     @Test
     public void theMapShowsTheVenueAndItsMarker() {
+        // opened with no event stored (a restored process): no venue
+        MapActivity empty = org.robolectric.Robolectric.buildActivity(MapActivity.class).setup().get();
+        assertTrue(screenText(empty).contains(empty.getString(R.string.no_venue)));
         MainActivity main = openEvent("1001", "501");
         tapMoreRow(main, 15);
         MapActivity map = next(MapActivity.class);

@@ -75,7 +75,7 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         assertEquals("Carol White", ((SpeakerAndVisitorModel) list.getAdapter().getItem(0)).getName());
 
         // a tapped row: a friend's opens the chat, one's own says so
-        search.setText("Bob");
+        search.setText("Bob Stone ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1 && position(list, "Bob Stone") == 0);
         list.performItemClick(row(list, "Bob Stone"), 0, 0);

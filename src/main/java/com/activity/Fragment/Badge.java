@@ -246,6 +246,10 @@ public class Badge extends AppCompatActivity {
                 userComapny.setText(user.getCompanyName());
             else
                 userComapny.setVisibility(View.GONE);
+        } else {
+            // no one is signed in: there is no badge to load
+            progressBar.setVisibility(View.GONE);
+            return;
         }
 
         apiUrl = "https://api.events.example/index.php/v2/get?type=user&id=" + user.getUserID() + "&key=" + getString(R.string.api_key) + "&badge=true" + "&ctoken=" + user.getEncodeKey() + apiUrlWoutQues;
@@ -812,6 +816,7 @@ public class Badge extends AppCompatActivity {
                             JSONObject jsonObject = response.getJSONObject("error");
 
                             JSONArray jsonArray = jsonObject.getJSONArray("invalidData");
+                            invalidWhat = null;
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -822,7 +827,7 @@ public class Badge extends AppCompatActivity {
                                 invalidWhy = jsonObject1.getString("why");
                             }
 
-                            if ((invalidWhat.equals("city")) || (invalidWhat.equals("country"))) {
+                            if (("city".equals(invalidWhat)) || ("country".equals(invalidWhat))) {
                                 new AlertDialog.Builder(Badge.this, R.style.AppCompatAlertDialogStyle)
                                         .setTitle("Please complete your profile!!")
                                         .setMessage("To make connection's you need to complete your profile")
@@ -838,7 +843,7 @@ public class Badge extends AppCompatActivity {
                                             }
                                         })
                                         .show();
-                            } else if (invalidWhat.equals("exceed-limit")) {
+                            } else if ("exceed-limit".equals(invalidWhat)) {
                                 new AlertDialog.Builder(Badge.this, R.style.AppCompatAlertDialogStyle)
                                         .setTitle("Limit exceed!!")
                                         .setMessage("You have exhausted your daily limit.Please switch your emailId")

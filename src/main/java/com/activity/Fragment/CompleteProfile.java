@@ -140,7 +140,7 @@ public class CompleteProfile extends BaseActivity {
         if (picked != null) {
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             picked.compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
-            params.put("picture", "data:image/png;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+            params.put("picture", "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
         }
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.events.example/index.php/v2/auth/", params,
                 new Response.Listener<JSONObject>() {

@@ -87,6 +87,9 @@ public class Feeds extends Fragment implements SwipeRefreshLayout.OnRefreshListe
             @Override
             public void onResponse(NetworkResponse response) {
                 loading = false;
+                if (!isAdded()) {
+                    return;
+                }
                 progressBarControll("GONE");
                 swipeRefreshLayout.setRefreshing(false);
                 ResModelFeedsNew result = new Gson().fromJson(new String(response.data), ResModelFeedsNew.class);

@@ -862,7 +862,7 @@ public class Login extends BaseActivity {
                         currentUser.setCompanyName(comp);
                         currentUser.setDesignation(role);
                         currentUser.setEncodeKey(encodeUser);
-                        if (pic_url.contains("graph.facebook.com")) {
+                        if (pic_url != null && pic_url.contains("graph.facebook.com")) {
                             pic_url = pic_url.replace("http", "https");
                             pic_url.trim();
 

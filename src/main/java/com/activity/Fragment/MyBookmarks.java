@@ -51,7 +51,7 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
     private ListView exhibitorList;
     private ExhibitorListAdapter exhibitorListAdapter;
     private List<ExhibitorModel> exhibitorModelList;
-    private int currentScrollState, _pageCount;
+    private int currentScrollState, _pageCount = 1;
     String responseText;
     ResExhibitorNew exhibitorResponse;
     private String apiWithQuestion,listType;
@@ -171,6 +171,8 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
                 System.out.println("error in response"+error + lastNetworkResponse);
                 if (ll_loader.getVisibility() == View.VISIBLE)
                     ll_loader.setVisibility(View.GONE);
+                if (swipeRefreshLayout.isRefreshing())
+                    swipeRefreshLayout.setRefreshing(false);
                 BaseActivity baseActivity = new BaseActivity();
                 baseActivity.getMessage(error);
                 if(lastNetworkResponse == null) {
@@ -265,7 +267,10 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
 
                             exhibitorListAdapter.notifyDataSetChanged();
 
-                        } else if (exhibitorsList.size() == 0) {
+                        } else if (exhibitorModelList.size() == 0) {
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             if (exhibitorList.getVisibility() == View.VISIBLE)
                                 exhibitorList.setVisibility(View.GONE);
                             if (ll_loader.getVisibility() == View.VISIBLE)
@@ -287,6 +292,9 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
 
                             if (ll_loader.getVisibility() == View.VISIBLE)
                                 ll_loader.setVisibility(View.GONE);
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
 
                             dataLoaded = true;
                         }
@@ -304,6 +312,7 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
     	if (ConnectionProvider.isConnectingToInternet(getContext())) {
             _pageCount = 1;
             exhibitorModelList.clear();
+            exhibitorListAdapter.notifyDataSetChanged();
 
             if (ll_loader.getVisibility() == View.VISIBLE)
                 ll_loader.setVisibility(View.GONE);

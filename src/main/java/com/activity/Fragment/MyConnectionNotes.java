@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -414,6 +415,9 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
                             listByRecycler.setVisibility(View.VISIBLE);
                             recyclerViewAdapter.notifyDataSetChanged();
                         }else{
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             defalutMsg.setVisibility(View.VISIBLE);
                             listByRecycler.setVisibility(View.GONE);
                             searchBox.setVisibility(View.GONE);
@@ -556,7 +560,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
             }catch (Exception e){
                 e.printStackTrace();
             }
-            if(status.equals("true")) {
+            if("true".equals(status)) {
                 System.out.println("It is here in export contact"+myConnection.data);
                 List<ResMyConnection.Data.PrivateNotes> privateNotesUser = myConnection.data.privateNotesUser;
                 if(privateNotesUser.size() > 0) {
@@ -661,7 +665,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 5){
+        if(requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             createDBForNotes();
         }
     }

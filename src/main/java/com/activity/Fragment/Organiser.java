@@ -318,6 +318,9 @@ public class Organiser extends BaseActivity{
                 String msg = baseActivity1.getMessage(error);
 
                 if (ConnectionProvider.isConnectingToInternet(Organiser.this)) {
+                    if (progressBar.getVisibility() == View.VISIBLE)
+                        progressBar.setVisibility(View.GONE);
+                    Snackbar.make(coordinateLayout, msg, Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 else {

@@ -51,13 +51,19 @@ public class Sponsors extends BaseActivity {
                     defaultMessage.setVisibility(View.VISIBLE);
                 }
             }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                defaultMessage.setText(getMessage(error));
+                defaultMessage.setVisibility(View.VISIBLE);
+            }
         });
     }
 
     /*
      * -- loads the event's sponsors from v1/event/sponsors; MainActivity keeps them for the home tab
      */
-    public static void loadSponsors(final Response.Listener<List<Sponsers>> listener) {
+    public static void loadSponsors(final Response.Listener<List<Sponsers>> listener, Response.ErrorListener errorListener) {
         AppController app = AppController.getInstance();
         String url = "https://api.events.example/index.php/v1/event/sponsors/" + app.getString(R.string.api_key) + "?id="
                 + app.getUser_2().getEvent_id() + app.withoutQuestion("abc");
@@ -84,10 +90,6 @@ public class Sponsors extends BaseActivity {
                 }
                 listener.onResponse(sponsers);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        }));
+        }, errorListener));
     }
 }

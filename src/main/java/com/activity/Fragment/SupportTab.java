@@ -141,6 +141,8 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                     // reached the end of the list: load the next page
                     if (hasMorePages && totalVisibleCount == visibleItemCount + pastVisibleCount) {
 
+                        // no further page until this one has answered
+                        hasMorePages = false;
                         pageCount++;
                         if (llProgressBar.getVisibility() == View.GONE) {
                             llProgressBar.setVisibility(View.VISIBLE);
@@ -261,6 +263,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
             pageCount = 1;
             ConnectionModelArrayList.clear();
+            recyclerViewAdapter.notifyDataSetChanged();
 
             if (listByRecycler.getVisibility() == View.VISIBLE) {
                 listByRecycler.setVisibility(View.GONE);
@@ -292,6 +295,15 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                                 List<ResMyConnection.Data.Connection.Friends.Detail> connection = myConnection.data.connections.friends.detail;
                                 hasMorePages = connection.size() < 30 ? false : true;
                                 if (connection.size() == 0) {
+                                    if (llProgressBar.getVisibility() == View.VISIBLE) {
+                                        llProgressBar.setVisibility(View.GONE);
+                                    }
+                                    if (listByRecycler.getVisibility() == View.GONE) {
+                                        listByRecycler.setVisibility(View.VISIBLE);
+                                    }
+                                    if (swipeRefreshLayout.isRefreshing()) {
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    }
                                     return;
                                 }
                                 for (ResMyConnection.Data.Connection.Friends.Detail detail : connection) {
@@ -357,6 +369,15 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                                     }
                                 }
                             } else {
+                                if (llProgressBar.getVisibility() == View.VISIBLE) {
+                                    llProgressBar.setVisibility(View.GONE);
+                                }
+                                if (listByRecycler.getVisibility() == View.GONE) {
+                                    listByRecycler.setVisibility(View.VISIBLE);
+                                }
+                                if (swipeRefreshLayout.isRefreshing()) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
                                 return;
                             }
                             if (llProgressBar.getVisibility() == View.VISIBLE) {

@@ -831,7 +831,7 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
             _pageCount = 1;
 
             if (searchText.endsWith(" ")) {
-                searchText = searchText.replace(" ", "");
+                searchText = searchText.trim().replace(" ", "+");
             } else {
                 searchText = searchText.replace(" ", "+");
             }
