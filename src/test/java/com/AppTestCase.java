@@ -77,7 +77,7 @@ public abstract class AppTestCase {
         RecyclerView events = eventList.findViewById(R.id.recycler_view);
         waitFor(() -> events.getAdapter() != null && events.getChildCount() == 2);
         events.getChildAt(eventId.equals("501") ? 0 : 1).findViewById(R.id.event_details).performClick();
-        waitFor(() -> eventId.equals(AppController.getInstance().getUser_2().getEvent_id()));
+        waitFor(() -> eventId.equals(AppController.getInstance().getSavedUser().getEvent_id()));
         return next(MainActivity.class);
     }
 

@@ -225,7 +225,7 @@ public class AppController extends MultiDexApplication {
 
 			String userID = null;
 			try {
-				userID = getUser_2().getUserID();
+				userID = getSavedUser().getUserID();
 				System.out.println("Additional data" + result.notification.payload.additionalData + userID + " -- ");
 			} catch (Exception e) {
 
@@ -449,21 +449,20 @@ public class AppController extends MultiDexApplication {
 	Gson gson = new Gson();
 
 	public void saveUser(User data) {
-		SharedPreferences pref = getSharedPreferences("login_detail", 0);
+		SharedPreferences pref = getSharedPreferences("login_detail", Context.MODE_PRIVATE);
 		String value = gson.toJson(data);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("login_detail", value);
 		editor.apply();
 	}
 
-	public User getUser_2() {
-		SharedPreferences pref = getSharedPreferences("login_detail", 0);
+	public User getSavedUser() {
+		SharedPreferences pref = getSharedPreferences("login_detail", Context.MODE_PRIVATE);
 		String value = pref.getString("login_detail", null);
 		System.out.println(value);
 		if (value != null) {
 			try {
-				User myObject = gson.fromJson(value, User.class);
-				return myObject;
+				return gson.fromJson(value, User.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
@@ -473,7 +472,7 @@ public class AppController extends MultiDexApplication {
 
 
 	public EventModel getEventModel() {
-		SharedPreferences pref = getSharedPreferences("event_detail", 0);
+		SharedPreferences pref = getSharedPreferences("event_detail", Context.MODE_PRIVATE);
 		String value = pref.getString("event_detail", null);
 		EventModel myObject = null;
 		if (value != null) {
@@ -490,7 +489,7 @@ public class AppController extends MultiDexApplication {
 	}
 
 	public void setEventModel(EventModel data) {
-		SharedPreferences pref = getSharedPreferences("event_detail", 0);
+		SharedPreferences pref = getSharedPreferences("event_detail", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		String value = gson.toJson(data);
 		editor.putString("event_detail", value);
@@ -500,7 +499,7 @@ public class AppController extends MultiDexApplication {
 	}
 
 	public void saveSplashData(SplashData data) {
-		SharedPreferences pref = getSharedPreferences("splash_screen", 0);
+		SharedPreferences pref = getSharedPreferences("splash_screen", Context.MODE_PRIVATE);
 		String value = gson.toJson(data);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("splash_screen", value);
@@ -508,14 +507,13 @@ public class AppController extends MultiDexApplication {
 	}
 
 	public SplashData getSplashData() {
-		SharedPreferences pref = getSharedPreferences("splash_screen", 0);
+		SharedPreferences pref = getSharedPreferences("splash_screen", Context.MODE_PRIVATE);
 		String value = pref.getString("splash_screen", null);
 
 
 		if (value != null) {
 			try {
-				SplashData myObject = gson.fromJson(value, SplashData.class);
-				return myObject;
+				return gson.fromJson(value, SplashData.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
@@ -537,7 +535,7 @@ public class AppController extends MultiDexApplication {
 	}
 
 	public void removeUser() {
-		SharedPreferences.Editor editor = getSharedPreferences("login_detail", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("login_detail", Context.MODE_PRIVATE).edit();
 		editor.remove("login_detail");
 		editor.clear();
 		editor.commit();
@@ -564,7 +562,7 @@ public class AppController extends MultiDexApplication {
 
 
 	public String withQuestion(String s) {
-		User userData = getUser_2();
+		User userData = getSavedUser();
 		queryString=s;
 		if (userData != null) {
 
@@ -579,7 +577,7 @@ public class AppController extends MultiDexApplication {
 	}
 
 	public String withoutQuestion(String s) {
-		User userData = getUser_2();
+		User userData = getSavedUser();
 		queryString=s;
 		if (userData != null) {
 			s = "&event_id=" + userData.getEvent_id() + "&ctoken=" + userData.getEncodeKey() + "&user_id=" +

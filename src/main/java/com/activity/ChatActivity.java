@@ -77,7 +77,7 @@ public class ChatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_activity);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         connectionId = getIntent().getStringExtra(Prefsutil.CONNECTION_ID);
         isPrivate = "1".equals(getIntent().getStringExtra("isPrivate"));
         Connection_Model connection = (Connection_Model) getIntent().getSerializableExtra(Prefsutil.CNMODEL);

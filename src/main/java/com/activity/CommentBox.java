@@ -52,7 +52,7 @@ public class CommentBox extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_box);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         setUpToolbar(getString(R.string.comments));
         likesCount = (TextView) findViewById(R.id.like_count);
         commentsCount = (TextView) findViewById(R.id.comment_count);

@@ -805,7 +805,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             }
         });
 
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         if (!user.getUserID().equals("123456789")) {
             Picasso.get().load(user.getPicUrl()).resize(150, 150).transform(new CropCircleTransformation()).placeholder(R.drawable.profile_demo).into(userImage);
 
@@ -939,7 +939,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     }
 
     private void loadEventDetail() {
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
 
         if (!user.getOdashSubscription().equals("basic")) {
             languageCode = getContext().getApplicationContext().getResources().getConfiguration().locale.getLanguage();
@@ -1108,7 +1108,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         }
 
         if (!user.getUserID().equals("123456789")) {
-            user = AppController.getInstance().getUser_2();
+            user = AppController.getInstance().getSavedUser();
             Picasso.get().load(user.getPicUrl()).resize(150, 150).transform(new CropCircleTransformation()).placeholder(R.drawable.profile_demo).into(userImage);
         }
         AppController.getInstance().trackScreenView(AppController.getInstance().getPackageName("abc") + ",Event Detail");
@@ -2880,7 +2880,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
     {
 
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         Map<String, String> params = new HashMap<>();
         params.put("key", getContext().getString(R.string.api_key));
         params.put("user", "encode_"+user.getUserID()+"_"+user.getEncodeKey());
@@ -4502,7 +4502,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     // method to upload image or text using volley
     private void uploadImageUsingVolley(String imageLoded, final String comment)
     {
-        final User user = AppController.getInstance().getUser_2();
+        final User user = AppController.getInstance().getSavedUser();
         final String header_value = AppController.getInstance().UserAgent("Abc");
         String url = "https://api.events.example/index.php/v1/event/feeds/" + getString(R.string.api_key);
 

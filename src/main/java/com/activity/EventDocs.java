@@ -50,7 +50,7 @@ public class EventDocs extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         blank_adsView = findViewById(R.id.blank_screen_ads);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         if (getIntent() != null)
             screenName = getIntent().getStringExtra("tab_name");
         noInternetConnection = findViewById(R.id.con_problem_view);

@@ -28,7 +28,7 @@ public class ExhibitorsSearchApi {
 
 
     public List<ExhibitorModel> autocomplete(String input) {
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         String staticParam = AppController.getInstance().withoutQuestion("abc");
         HttpURLConnection conn = null;
         StringBuilder jsonResults = new StringBuilder();

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         if (user == null || preferences.getBoolean("islogout", false)) {
             startActivity(new Intent(this, Login.class));
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
      * -- the user's review of the event: their earlier rating and text, changed and sent through v2/auth
      */
     public void getPreviousFeedback() {
-        final User user = AppController.getInstance().getUser_2();
+        final User user = AppController.getInstance().getSavedUser();
         String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/event/detail/" + getString(R.string.api_key) + "?id="
                 + user.getEvent_id() + "&include=feedback&user=" + user.getUserID() + AppController.getInstance().withoutQuestion("abc");
         AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
      * -- the event's questionnaire: each unanswered question is asked in turn, its answer sent to v1/user/visitorAnswer
      */
     public void checkQuestions() {
-        final User user = AppController.getInstance().getUser_2();
+        final User user = AppController.getInstance().getSavedUser();
         String url = "https://api.events.example/index.php/v1/event/questions/" + getString(R.string.api_key) + "?id=" + user.getEvent_id()
                 + "&user=" + user.getUserID() + AppController.getInstance().withoutQuestion("abc");
         AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

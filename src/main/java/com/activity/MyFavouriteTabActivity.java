@@ -65,7 +65,7 @@ public class MyFavouriteTabActivity extends BaseActivity {
         setContentView(R.layout.my_favrourite_tab);
         tabLayout = (TabLayout) findViewById(R.id.tab_favourite);
         viewPager = (ViewPager) findViewById(R.id.non_swipe_page);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.my_favourite));

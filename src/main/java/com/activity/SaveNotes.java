@@ -45,7 +45,7 @@ public class SaveNotes extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_screen);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         agenda = (Agenda) getIntent().getSerializableExtra("agenda_model");
         setUpToolbar(agenda.getTitle());
         RecyclerView list = (RecyclerView) findViewById(R.id.list_recycler);

@@ -270,7 +270,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             }
         });
 
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
 
         sessionBeforeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -357,7 +357,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                 }
             });
 
-            user = AppController.getInstance().getUser_2();
+            user = AppController.getInstance().getSavedUser();
             View dialogView = getWindow().getDecorView().findViewById(android.R.id.content);
             location = findViewById(R.id.location);
             about = findViewById(R.id.user_profile_short_bio);

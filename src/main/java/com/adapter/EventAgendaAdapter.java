@@ -85,7 +85,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         this.agendas = data;
         eventStatus = AppController.getInstance().getEventModel().getEventStatus();
         adRequest = new PublisherAdRequest.Builder().build();
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         queryString = "?Screen=Profile&&action=connection"+AppController.getInstance().withoutQuestion("abc");
         final String url = "https://api.events.example/index.php/v2/auth/" + queryString;
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
-        final User currentUser = AppController.getInstance().getUser_2();
+        final User currentUser = AppController.getInstance().getSavedUser();
         progressDialog.setMessage(getContext().getString(R.string.please_wait_text));
         progressDialog.show();
 

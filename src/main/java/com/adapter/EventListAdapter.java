@@ -42,7 +42,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
         this.eventLists = feedItemList;
         this.mContext = context;
         this.eventStatus=eventstatus;
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
     }
 
     @Override

@@ -100,7 +100,7 @@ private LayoutInflater layoutInflater;
         this.ll_loader = ll_loader;
         eventModel = AppController.getInstance().getEventModel();
         this.listing = listing;
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
     }
 
 
@@ -269,7 +269,7 @@ private LayoutInflater layoutInflater;
 
 
     public void makeConnectionAuth(final ExhibitorModel model, final String action, final String type) {
-        final User current_user = AppController.getInstance().getUser_2();
+        final User current_user = AppController.getInstance().getSavedUser();
         String query = AppController.getInstance().withoutQuestion("abc");
         String url = "https://api.events.example/index.php/v2/auth/" + String.valueOf(("?Screen=Exhibitor_list&User=" +
                 current_user.getUserID() + "&ReceiverID=" + model.getExbId() + "&EventId=" +

@@ -81,7 +81,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
         screen = "feedsScreen";
         resFeedComment = new ResFeedComment();
         gson = new Gson();
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         userAgent = AppController.getInstance().UserAgent("abc");
     }
 
@@ -97,7 +97,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
         screen = "eventScreen";
         resFeedComment = new ResFeedComment();
         gson = new Gson();
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         userAgent = AppController.getInstance().UserAgent("abc");
     }
 
@@ -403,7 +403,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
     private void makeConnectionAuth(EventModel eventModel) {
 
 
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         String eventID = eventModel.getEventID();
         String eventName = eventModel.getEventName();
 

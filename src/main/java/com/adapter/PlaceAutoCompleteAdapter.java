@@ -39,7 +39,7 @@ public class PlaceAutoCompleteAdapter
     public PlaceAutoCompleteAdapter(Context context) {
         super(context, 0);
         this.context = context;
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         cityApi = new GoogleCityAPIChina();
     }
 

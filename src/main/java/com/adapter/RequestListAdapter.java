@@ -111,7 +111,7 @@ public class RequestListAdapter extends ArrayAdapter<Connection_Model> {
 
 	private void confirmRequest(final Connection_Model connection)
 	{
-		final User user = AppController.getInstance().getUser_2();
+		final User user = AppController.getInstance().getSavedUser();
 		String sig = AppController.getInstance().withoutQuestion("abc");
 		AppController.getInstance().getPackageVersion("abc");
 		String qq="?Screen=Request_List&SenderId=" + user.getUserID() +sig+ "&ConnectionID="
@@ -186,7 +186,7 @@ public class RequestListAdapter extends ArrayAdapter<Connection_Model> {
 
 	private void rejectRequest(final Connection_Model connection)
 	{
-		User user = AppController.getInstance().getUser_2();
+		User user = AppController.getInstance().getSavedUser();
 		String sig = AppController.getInstance().withoutQuestion("abc");
 		AppController.getInstance().getPackageVersion("abc");
 		String qq="?Screen=Request_connection&SenderId=" + user.getUserID()

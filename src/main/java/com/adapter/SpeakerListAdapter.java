@@ -76,7 +76,7 @@ public class SpeakerListAdapter  extends ArrayAdapter<SpeakerAndVisitorModel> {
     @Override
     public View getView(final int postion, View convertView, ViewGroup parent) {
         final SpeakerAndVisitorModel speaker = getItem(postion);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         convertView = layoutInflater.inflate(mresourceID, parent, false);
         holder = new Holder();
         holder.title = (TextView) convertView.findViewById(R.id.title);
@@ -201,7 +201,7 @@ public class SpeakerListAdapter  extends ArrayAdapter<SpeakerAndVisitorModel> {
 
 
     private void connectWithSpeaker(final SpeakerAndVisitorModel speaker, final String action) {
-        final User user = AppController.getInstance().getUser_2();                      // fetched user data
+        final User user = AppController.getInstance().getSavedUser();                      // fetched user data
         String withApi = AppController.getInstance().withoutQuestion("abc");   // api param value
         String URL = "https://api.eventapp.example/index.php/v2/auth/";
         URL += "?Screen=Exhibitor_list&User="+user.getUserID()+"&ReceiverID="+speaker.getUserID()+"&EventId="+user.getEvent_id()+"&action=speakerconnect"+withApi;

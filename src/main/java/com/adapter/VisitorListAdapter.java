@@ -106,7 +106,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final SpeakerAndVisitorModel model = getItem(position);
-        final User user = AppController.getInstance().getUser_2();
+        final User user = AppController.getInstance().getSavedUser();
         PrintStream out = System.out;
         new StringBuilder("image view in adapter").append(position).append(agendaId);
 
@@ -346,7 +346,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
     }
 
     private void makeConnectionAuth(final SpeakerAndVisitorModel model, final String action) {
-        final User user = AppController.getInstance().getUser_2();
+        final User user = AppController.getInstance().getSavedUser();
         final String IMEINumber = AppController.getInstance().withoutQuestion("abc");
         this.queryString = "?Screen=Visitor_List&User=" + user.getUserID() + "&ReceiverID=" + model.getUserID() + "&EventId=" + model.getEventID() + "&action=connection" + IMEINumber;
         String URL = "https://api.events.example/index.php/v2/auth/" + this.queryString;

@@ -48,7 +48,7 @@ public class PostDataToServerAuthCall {
 
         try {
 
-            User user = AppController.getInstance().getUser_2() ;
+            User user = AppController.getInstance().getSavedUser() ;
 
             userId = user.getUserID();
             encodeKey = user.getEncodeKey();

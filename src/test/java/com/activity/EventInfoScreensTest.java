@@ -78,7 +78,7 @@ public class EventInfoScreensTest extends AppTestCase {
         MainActivity main = openEvent("1001", "501");
         waitFor(() -> main.getEventModel() != null);
         // the registration id is not stored yet: the booking asks for it first
-        com.model.User stored = AppController.getInstance().getUser_2();
+        com.model.User stored = AppController.getInstance().getSavedUser();
         stored.setVisitor_id(null);
         AppController.getInstance().saveUser(stored);
         tapMoreRow(main, 18);

@@ -109,7 +109,7 @@ public class MoreTabTest extends AppTestCase {
         tapMoreRow(main, 10);
         started();
         main.findViewById(R.id.logout).performClick();
-        assertEquals(null, AppController.getInstance().getUser_2());
+        assertEquals(null, AppController.getInstance().getSavedUser());
         MainActivity restarted = next(MainActivity.class);
         assertTrue(restarted.isFinishing());
         Login login = next(Login.class);
@@ -117,12 +117,12 @@ public class MoreTabTest extends AppTestCase {
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("authAccount", "jane@example.com"));
         waitFor(login::isFinishing);
-        assertEquals("1001", AppController.getInstance().getUser_2().getUserID());
+        assertEquals("1001", AppController.getInstance().getSavedUser().getUserID());
         MainActivity eventList = next(MainActivity.class);
         android.support.v7.widget.RecyclerView events = eventList.findViewById(R.id.recycler_view);
         waitFor(() -> events.getAdapter() != null && events.getChildCount() == 2);
         events.getChildAt(0).findViewById(R.id.event_details).performClick();
-        waitFor(() -> "501".equals(AppController.getInstance().getUser_2().getEvent_id()));
+        waitFor(() -> "501".equals(AppController.getInstance().getSavedUser().getEvent_id()));
         MainActivity tabs = next(MainActivity.class);
         assertEquals(5, tabs.bottomTab.getTabCount());
     }

@@ -51,12 +51,12 @@ public class StartAndSignInTest extends AppTestCase {
         login.findViewById(R.id.enter_custom).performClick();
         waitFor(() -> "verification failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertEquals(null, AppController.getInstance().getUser_2());
+        assertEquals(null, AppController.getInstance().getSavedUser());
 
         codeField.setText(code);
         login.findViewById(R.id.enter_custom).performClick();
         waitFor(login::isFinishing);
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         assertEquals("2001", user.getUserID());
         assertEquals("new.visitor@example.com", user.getEmailID());
         next(MainActivity.class);
@@ -73,7 +73,7 @@ public class StartAndSignInTest extends AppTestCase {
         assertTrue(api.store.getAsJsonObject("otps").entrySet().isEmpty());
 
         login.findViewById(R.id.guest_login).performClick();
-        assertEquals("Guest", AppController.getInstance().getUser_2().getUserName());
+        assertEquals("Guest", AppController.getInstance().getSavedUser().getUserName());
         assertTrue(login.isFinishing());
         next(MainActivity.class);
     }
@@ -93,8 +93,8 @@ public class StartAndSignInTest extends AppTestCase {
         assertEquals("Do you want to attend Example Summit", shadowOf(attend).getTitle().toString());
         attend.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("502", AppController.getInstance().getUser_2().getEvent_id());
-        assertEquals("7002", AppController.getInstance().getUser_2().getEditionID());
+        assertEquals("502", AppController.getInstance().getSavedUser().getEvent_id());
+        assertEquals("7002", AppController.getInstance().getSavedUser().getEditionID());
 
         MainActivity tabs = next(MainActivity.class);
         assertNotNull(tabs.bottomTab);
@@ -132,6 +132,6 @@ public class StartAndSignInTest extends AppTestCase {
         Intent tabs = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, tabs.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals(5, next(MainActivity.class).bottomTab.getTabCount());
-        assertEquals("501", AppController.getInstance().getUser_2().getEvent_id());
+        assertEquals("501", AppController.getInstance().getSavedUser().getEvent_id());
     }
 }

@@ -40,7 +40,7 @@ public class AgendaFavourite extends Fragment {
         View view = inflater.inflate(R.layout.agenda_all_days, container, false);
         final List<Agenda> sessions = new ArrayList<>();
         final EventAgendaAdapter adapter = new EventAgendaAdapter(getActivity(), R.layout.agenda_row, sessions,
-                AppController.getInstance().getUser_2().getEvent_id(), "AgendaFavourite");
+                AppController.getInstance().getSavedUser().getEvent_id(), "AgendaFavourite");
         final ListView list = (ListView) view.findViewById(R.id.lv_agenda);
         list.setAdapter(adapter);
         loadBookmarks(this, view, new BookmarksListener() {
@@ -78,7 +78,7 @@ public class AgendaFavourite extends Fragment {
      * -- loads the user's bookmarks (v1/user/bookmarks) into a favourites tab; an empty tab says so
      */
     static void loadBookmarks(final Fragment fragment, final View view, final BookmarksListener listener) {
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         final String url = "https://api.eventsapp.example/index.php/v1/user/bookmarks/" + fragment.getString(R.string.api_key) + "?id=" + user.getUserID()
                 + "&event=" + user.getEvent_id() + "&include=agenda,exhibitors,speakers&edition=current" + AppController.getInstance().withoutQuestion("abc");
         AppController.getInstance().getRequestQueue().getCache().remove(url);

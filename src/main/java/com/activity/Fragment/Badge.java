@@ -149,7 +149,7 @@ public class Badge extends AppCompatActivity {
 
         centralHeader = findViewById(R.id.centralHeader);
 
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
 
         defaultText = findViewById(R.id.defualt_message);
 

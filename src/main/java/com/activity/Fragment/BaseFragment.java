@@ -39,7 +39,7 @@ public class BaseFragment {
         addIcon = (ImageView) view.findViewById(R.id.add_icon_plus);
         account = (TextView) view.findViewById(R.id.account);
         odashAccount = (LinearLayout) view.findViewById(R.id.odash_account);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         actionForOrganiser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

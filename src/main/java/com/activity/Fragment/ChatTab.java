@@ -42,7 +42,7 @@ public class ChatTab extends Fragment {
 
         final View view = inflater.inflate(R.layout.connection_tab, container, false);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         chatViewpager = (ViewPager) view.findViewById(R.id.viewpager);
         tabLayout.setupWithViewPager(chatViewpager);
         tabAdapter = new TabAdapter(getChildFragmentManager());

@@ -54,7 +54,7 @@ public class CompleteProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complete_profile);
         setUpToolbar(null);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         name = (EditText) findViewById(R.id.profile_name);
         designation = (EditText) findViewById(R.id.profile_designation);
         company = (EditText) findViewById(R.id.profile_company);

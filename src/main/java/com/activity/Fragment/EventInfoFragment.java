@@ -202,7 +202,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 
 		toolbar.setTitle(getString(R.string.event_info));
 		((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
-		user = AppController.getInstance().getUser_2();
+		user = AppController.getInstance().getSavedUser();
 		loadData();
 		loadProductServices();
 		noConnection.setOnClickListener(new View.OnClickListener() {

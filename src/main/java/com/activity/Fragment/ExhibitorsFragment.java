@@ -131,7 +131,7 @@ public class ExhibitorsFragment extends BaseActivity {
 
         private void loadExhibitors() {
             loading = true;
-            User user = AppController.getInstance().getUser_2();
+            User user = AppController.getInstance().getSavedUser();
             String product = getArguments() == null ? null : getArguments().getString("product");
             String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/event/exhibitors/" + getString(R.string.api_key) + "?id="
                     + user.getEvent_id() + "&user=" + user.getUserID() + "&page=" + page + "&max=" + StringUtils.MAX_RESULT

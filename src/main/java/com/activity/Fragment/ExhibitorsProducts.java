@@ -90,7 +90,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
             swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.grey_dark);
 
             cross.setBackground(getResources().getDrawable(R.drawable.cross));
-            user = AppController.getInstance().getUser_2();
+            user = AppController.getInstance().getSavedUser();
             coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.coordinatorLayout);
 
             swipeRefreshLayout.setOnRefreshListener(this);
@@ -171,7 +171,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void loadData() {
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         eventID = user.getEvent_id();
         apiUrl = "https://api.eventdirectory.example/index.php/listing/products?event=" + user.getEvent_id() + "&edition=current&authkey=" + getString(R.string.api_key) + "&orderby=count" + AppController.getInstance().withoutQuestion("abc");
         if (ConnectionProvider.isConnectingToInternet(getContext())) {

@@ -79,7 +79,7 @@ public class Feeds extends Fragment implements SwipeRefreshLayout.OnRefreshListe
     private void loadFeeds() {
         loading = true;
         progressBarControll("VISIBLE");
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         String url = "https://api.events.example/index.php/v1/event/feeds/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&user="
                 + user.getUserID() + "&&offset=" + offset + "&max=" + 30 + AppController.getInstance().withoutQuestion("abc");
         AppController.getInstance().getRequestQueue().getCache().remove(url);

@@ -108,7 +108,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
         eventStatus = AppController.getInstance().getEventModel().getEventStatus();
 
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
 
         view = inflater.inflate(R.layout.agenda_all_days, container, false);
 
@@ -129,10 +129,10 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
         v_conProbelm = (View) view.findViewById(R.id.con_problem_view);
 
-        String event_id = AppController.getInstance().getUser_2().getEvent_id();
+        String event_id = AppController.getInstance().getSavedUser().getEvent_id();
         String api = "abc";
         String urlExtra = AppController.getInstance().withoutQuestion(api);
-        String userId = AppController.getInstance().getUser_2().getUserID();
+        String userId = AppController.getInstance().getSavedUser().getUserID();
 
         if(!user.getOdashSubscription().equals("basic")) {
             langString = getContext().getApplicationContext().getResources().getConfiguration().locale.getLanguage();

@@ -197,7 +197,7 @@ public class Login extends BaseActivity {
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         versionName = AppController.getInstance().getPackageVersion("abc");
 
-        currentUser = AppController.getInstance().getUser_2();
+        currentUser = AppController.getInstance().getSavedUser();
         customSignUpView = (LinearLayout) findViewById(R.id.custom_signUp_view);
         box2 = (AppCompatEditText) findViewById(R.id.login_email_edit_custom);
 

@@ -229,7 +229,7 @@ public class MoreTab extends Fragment {
                 openLink(eventModel.getWebsite(), "Website");
             }
         });
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         if (!user.getOdashSubscription().equals("basic")) {
             langString = getContext().getApplicationContext().getResources().getConfiguration().locale.getLanguage();
         }
@@ -603,7 +603,7 @@ public class MoreTab extends Fragment {
     @Override
     public void onResume() {
         if (userImage != null && backgroundImage != null && name != null && title != null) {
-            user = AppController.getInstance().getUser_2();
+            user = AppController.getInstance().getSavedUser();
             setUserProfile();
         }
         super.onResume();
@@ -741,7 +741,7 @@ public class MoreTab extends Fragment {
             getActivity().setResult(5557);
         }
         if(requestCode==7000&& resultCode==1){
-            user = AppController.getInstance().getUser_2();
+            user = AppController.getInstance().getSavedUser();
             if(StringChecker.isNotBlank(user.getPicUrl())){
                 Picasso.get().load(user.getPicUrl()).resize(180, 180).error(R.drawable.profile_demo).transform(new CropCircleTransformation()).into(userImage);
             }

@@ -88,7 +88,7 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
         header = obj.UserAgent("abc");
 
         //User object
-        user = obj.getUser_2();
+        user = obj.getSavedUser();
         //get event
         event_id = user.getEvent_id();
         searchBox = (RelativeLayout) view.findViewById(R.id.search_box);

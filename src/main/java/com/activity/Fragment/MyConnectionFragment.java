@@ -60,7 +60,7 @@ public class MyConnectionFragment extends Fragment {
         apiURLWithoutQuestion = obj.withoutQuestion("abc");
         apiURLWithQuestion = obj.withQuestion("abc");
         header = obj.UserAgent("abc");
-        user = obj.getUser_2();
+        user = obj.getSavedUser();
 
         listByRecyclerview = (RecyclerView) view.findViewById(R.id.list_by_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -57,7 +57,7 @@ public class MyConnections extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         String url = "https://api.eventportal.example/index.php/v2/get?type=user&id=" + user.getUserID() + "&key=" + getString(R.string.api_key)
                 + "&connect=friends&max_result=30&appId=" + getString(R.string.app_id) + "&page=1" + AppController.getInstance().withoutQuestion("abc");
         AppController.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

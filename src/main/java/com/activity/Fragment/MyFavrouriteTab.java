@@ -81,7 +81,7 @@ public class MyFavrouriteTab extends Fragment {
 
         tabLayout = (TabLayout) view.findViewById(R.id.tab_favourite);
         viewPager = (ViewPager) view.findViewById(R.id.non_swipe_page);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);

@@ -48,7 +48,7 @@ public class NotesTab extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        final User user = AppController.getInstance().getUser_2();
+        final User user = AppController.getInstance().getSavedUser();
         String url = "https://api.events.example/index.php/v1/user/notes/" + getString(R.string.api_key) + "?user=" + user.getUserID()
                 + "&entityType=agenda&event=" + user.getEvent_id();
         AppController.getInstance().getRequestQueue().getCache().remove(url);

@@ -94,7 +94,7 @@ public class Organiser extends BaseActivity{
         setContentView(R.layout.organiser);
         organiserContacts = new ArrayList<>();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         llOrgDetail = (LinearLayout) findViewById(R.id.ll_org_detail);
         tvOrgName  = (TextView) findViewById(R.id.tv_org_name);

@@ -36,7 +36,7 @@ public class Settings extends BaseActivity {
     }
 
     private void showProfile() {
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSavedUser();
         ((TextView) findViewById(R.id.name)).setText(user.getUserName());
         ((TextView) findViewById(R.id.designation)).setText(user.getDesignation());
         ((TextView) findViewById(R.id.company)).setText(user.getCompanyName());

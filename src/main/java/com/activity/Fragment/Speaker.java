@@ -48,7 +48,7 @@ public class Speaker extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_screen);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         String tabName = AppController.getInstance().getEventModel() == null ? null : AppController.getInstance().getEventModel().getTabName().getSpeakerTab();
         setUpToolbar(StringChecker.isNotBlank(tabName) ? tabName : getString(R.string.speaker_title));
         defaultMessage = (TextView) findViewById(R.id.defualt_message);

@@ -66,7 +66,7 @@ public class Sponsors extends BaseActivity {
     public static void loadSponsors(final Response.Listener<List<Sponsers>> listener, Response.ErrorListener errorListener) {
         AppController app = AppController.getInstance();
         String url = "https://api.events.example/index.php/v1/event/sponsors/" + app.getString(R.string.api_key) + "?id="
-                + app.getUser_2().getEvent_id() + app.withoutQuestion("abc");
+                + app.getSavedUser().getEvent_id() + app.withoutQuestion("abc");
         app.addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -93,7 +93,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
         gson = new Gson();
         myConnection = new ResMyConnection();
         llProgressBar = (LinearLayout) view.findViewById(R.id.loading_bar);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         ConnectionModelArrayList = new ArrayList<>();
         recyclerViewAdapter = new MyConnectionAdapterWithRV(getActivity(), "my_connection", ConnectionModelArrayList);
         listByRecycler.setAdapter(recyclerViewAdapter);

@@ -194,7 +194,7 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
             adapter = new VisitorListAdapter(Visitors.this, R.layout.visitors_row);
         }
         listView.setAdapter(adapter);
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
 
         _pageCount = 1;
 
@@ -594,7 +594,7 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        user = AppController.getInstance().getUser_2();
+        user = AppController.getInstance().getSavedUser();
         try {
             SVmodel = (SpeakerAndVisitorModel) parent.getItemAtPosition(position);
             AppLog.d("connect status =>" + SVmodel.getConnectStatus());
