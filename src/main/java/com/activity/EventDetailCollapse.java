@@ -72,7 +72,6 @@ import com.ResModel.ResEventStats;
 import com.activity.Fragment.Badge;
 import com.activity.Fragment.CompleteProfile;
 import com.activity.Fragment.ExhibitorsFragment;
-import com.activity.Fragment.Feeds;
 import com.activity.Fragment.Login;
 import com.activity.Fragment.MapActivity;
 import com.activity.Fragment.Settings;
@@ -108,7 +107,6 @@ import com.model.ResModelFeedsNew;
 import com.model.SpeakerAndVisitorModel;
 import com.model.SplashData;
 import com.model.Sponsers;
-import com.model.TabData;
 import com.model.TabsInfo;
 import com.model.User;
 import com.network.CacheRequest;
@@ -137,7 +135,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -233,7 +230,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private int offset = 0;
     private boolean loading = true;
     String query;
-    String searchFilter;
+    String userAction;
     private TabLayout bottom_tab;
     private SwipeRefreshLayout swipeRefreshLayout;
     View eventDetailView;
@@ -280,22 +277,22 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private LinearLayout internationView;
     private EditText enterEmail;
     Double distanceKm;
-    String eventKey;
-    long lastUpdateTime;
-    long lastSyncTime;
+    String sessionTime;
+    long sessionStartMillis;
+    long sessionEndMillis;
     long currentMillis;
     private ProgressBar progressBar;
     private TextView defaultMsg;
     private boolean been_here = false;
     private boolean eventStarted = false;
     private boolean isActiveFound = false;
-    LinearLayout rootLayout;
+    LinearLayout skipLayout;
     private GoogleLocationApiTracker googleLocationApiTracker;
     LocationManager locationManager;
     double currentLat = 0.0;
     double currentLong = 0.0;
     boolean gpsEnabled;
-    boolean hasPendingRequest;
+    boolean isSubscribed;
     ResEventStats getEventStats;
     private ArrayList<String> daysArray = new ArrayList<>();
     private String daysType;
@@ -310,13 +307,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private ImageView badge;
     private ImageView wrapperImage;
 
-    NetworkResponse lastResponse, lastFeedResponse, activeResponse, errorResponse;
+    NetworkResponse lastResponse, lastFeedResponse, activeResponse, lastStatsResponse;
     private User user;
     private  String facebookUrl;
     String  description;
     private  String  twitterUrl;
     private  String website;
-    boolean isAttending;
+    boolean isEventContact;
 
     LocationService locationService;
     private View guide5;
@@ -346,7 +343,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     BroadcastReceiver checkinReceiver;
     private ImageView clearImage;
     private CollapsingToolbarLayout collapsingToolbarLayout;
-    private int dayTpe;
+    private int dayNumber;
     private ImageView[] dots;
     private int dotsCount;
     private AlertDialog emailDialog;
@@ -387,18 +384,17 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             String className = name.getClassName();
-            PrintStream out = System.out;
             if (className.endsWith("LocationService")) {
-                EventDetailCollapse.this.locationService = ((LocationService.LocationServiceBinder) binder).getService();
-                EventDetailCollapse.this.locationService.startUpdatingLocation(EventDetailCollapse.this.been_here);
+                locationService = ((LocationService.LocationServiceBinder) binder).getService();
+                locationService.startUpdatingLocation(been_here);
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             if (name.getClassName().endsWith("LocationService")) {
-                EventDetailCollapse.this.locationService.stopUpdatingLocation();
-                EventDetailCollapse.this.locationService = null;
+                locationService.stopUpdatingLocation();
+                locationService = null;
             }
         }
     };
@@ -406,15 +402,14 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private BroadcastReceiver mFeedReceiverService = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            PrintStream out = System.out;
             new StringBuilder("it is on event detail collpase on broadcast").append(intent.getData());
         }
     };
     View rootView;
     String baseApiUrl;
-    BroadcastReceiver connectivityReceiver;
+    BroadcastReceiver predictLocationReceiver;
     String appVersion;
-    String cachedTitle;
+    String wrapperTwoByOne;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -712,7 +707,6 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                             startActivity(i);
                         } catch (ActivityNotFoundException e) {
                         }
-                        PrintStream printStream = System.out;
 
                     } else {
                         Intent i = new Intent(getActivity(), MapActivity.class);
@@ -744,7 +738,6 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
 
             feedsList = new ArrayList<>();
-            Feeds fragmentFeeds = new Feeds();
             defaultMsg = rootView.findViewById(R.id.defualt_message);
             resModelFeedsNew = new ResModelFeedsNew();
             gson = new Gson();
@@ -776,7 +769,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     if (ConnectionProvider.isConnectingToInternet(getActivity())) {
 
                         if (loading) {
-                            offset = offset + 30;
+                            offset = offset + StringUtils.MAX_RESULT;
                             loading = false;
                             detailPDialog.setVisibility(View.VISIBLE);
 
@@ -831,8 +824,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     }
     Bitmap selectedBitmap;
     String savedText;
-    int maxFeedItems;
-    BroadcastReceiver networkReceiver;
+    int splashSecondsLeft;
+    BroadcastReceiver locationUpdateReceiver;
 
     private void initView() {
         llEventTitle.setClickable(false);
@@ -859,14 +852,14 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             sponsorTwo = (NetworkImageView) rootView.findViewById(R.id.sponsor_two);
             sponsorThree = (NetworkImageView) rootView.findViewById(R.id.sponsor_three);
             sponsorsLayoutSplash = (LinearLayout) rootView.findViewById(R.id.sponsors_logo);
-            rootLayout = (LinearLayout) rootView.findViewById(R.id.skip_ll);
+            skipLayout = (LinearLayout) rootView.findViewById(R.id.skip_ll);
             final ImageView logoSplash = (ImageView) rootView.findViewById(R.id.splash_logo);
-            rootLayout.setOnClickListener(new View.OnClickListener() {
+            skipLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    maxFeedItems = 1;
+                    splashSecondsLeft = 1;
                     skipTime.setVisibility(View.INVISIBLE);
-                    rootLayout.setVisibility(View.GONE);
+                    skipLayout.setVisibility(View.GONE);
                 }
             });
             RoundedCornerImage roundedCornerImage = new RoundedCornerImage();
@@ -914,11 +907,11 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    maxFeedItems--;
+                    splashSecondsLeft--;
 
-                    skipTime.setText(getString(R.string.formatted_time, maxFeedItems));
-                    System.out.println(maxFeedItems);
-                    if (maxFeedItems > 1) {
+                    skipTime.setText(getString(R.string.formatted_time, splashSecondsLeft));
+                    System.out.println(splashSecondsLeft);
+                    if (splashSecondsLeft > 1) {
                         handler.postDelayed(this, 1000);
                     } else
                         loadEventDetail();
@@ -1001,7 +994,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
     private void getData() {
         System.out.println("it is in get data" + aboutEventUrl);
-        CacheRequest studentReq = new CacheRequest(Request.Method.GET,
+        CacheRequest eventDetailReq = new CacheRequest(Request.Method.GET,
                 aboutEventUrl, 5*60000, new Response.Listener<NetworkResponse>() {
 
             @Override
@@ -1082,13 +1075,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         }
                 ;
 
-        studentReq.setRetryPolicy(new DefaultRetryPolicy(
+        eventDetailReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(studentReq,
-                "load event detail req");
+        AppController.getInstance().addToRequestQueue(eventDetailReq,
+                EVENT_DETAIL_TAG);
 
 
     }
@@ -1133,8 +1126,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         if (swipeTimer != null) {
             swipeTimer.cancel();
         }
-        AppController.getInstance().cancelPendingRequests("load event des req");
-        AppController.getInstance().cancelPendingRequests("load event detail req");
+        AppController.getInstance().cancelPendingRequests(EVENT_DES_TAG);
+        AppController.getInstance().cancelPendingRequests(EVENT_DETAIL_TAG);
 
         super.onDestroy();
 
@@ -1147,7 +1140,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("it is in activity result in event detail" + requestCode + resultCode + data);
         if (requestCode == 5553) {
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -1467,25 +1460,25 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     public void countDownStart() {
         try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMMM-dd");
-                Date current_date = dateFormat.parse(evDetailData.getEventDatefull());
+                Date start_date = dateFormat.parse(evDetailData.getEventDatefull());
                 Date end_date = dateFormat.parse(evDetailData.getEventEndDateFull());
             // the event lasts until the end of its last day
             Long end_date_converted=end_date.getTime();
             end_date_converted=end_date_converted+86400000L;
             Date currentDate = new Date();
 
-                long millisecondsInFuture = current_date.getTime() - currentDate.getTime();
-                long diffSeconds = millisecondsInFuture / 86400000;
-                millisecondsInFuture = millisecondsInFuture - 86400000 * diffSeconds;
+                long millisecondsInFuture = start_date.getTime() - currentDate.getTime();
+                long diffDays = millisecondsInFuture / 86400000;
+                millisecondsInFuture = millisecondsInFuture - 86400000 * diffDays;
 
-                if (diffSeconds>=1){
+                if (diffDays>=1){
                     AppController.getInstance().setEventStatus("priorToEvent");
                 wentEvent.setSelected(false);
                 wentEvent.setEnabled(false);
                 reviewEvent.setSelected(false);
                 reviewEvent.setEnabled(false);
                 } else {
-                    long start_in_mil=current_date.getTime();
+                    long start_in_mil=start_date.getTime();
 
                 if(currentDate.getTime()<start_in_mil)
                 {
@@ -1627,7 +1620,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     // the user is now checked in: the same state as a checked-in user's home load
     private void updateCheckinState() {
         been_here = true;
-        checkedIn2 = true;
+        isCheckedIn = true;
     }
 
     private void showLoginPage(String from) {
@@ -1644,7 +1637,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private void showSponsors() {
         List<Sponsers> sponsersList = new ArrayList<>();
         sponsersList = ((MainActivity) getActivity()).sponsersList;
-        ViewPagerAdapter moviesInListItems = new ViewPagerAdapter(getContext(), sponsersList);
+        ViewPagerAdapter sponsorsAdapter = new ViewPagerAdapter(getContext(), sponsersList);
         if (sponsersList.size()==0){
             sponsorsLayout.setVisibility(View.GONE);
         }else {
@@ -1655,7 +1648,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             if (sponsorsLayout.getVisibility()==View.GONE){
                 sponsorsLayout.setVisibility(View.VISIBLE);
             }
-            sponsorsImage.setAdapter(moviesInListItems);
+            sponsorsImage.setAdapter(sponsorsAdapter);
             SplashData splashData = new SplashData();
             splashData.setEventName(evDetailData.getEventName());
             if (evDetailData.getEventDatefull().equals(evDetailData.getEventEndDateFull())) {
@@ -1698,12 +1691,12 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 });
             }
 
-            moviesInListItems.notifyDataSetChanged();
+            sponsorsAdapter.notifyDataSetChanged();
         }
 
 
     }
-    boolean checkedIn2;
+    boolean isCheckedIn;
 
     List<String> subVenueNames;
 
@@ -1723,21 +1716,21 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         } else if (response.data != null) {
             if (!user.getUserID().equals("123456789")) {
                 try {
-                    searchFilter = response.data.stats.userAction;
-                    System.out.println("data in api event new and userAction" + response + "" + searchFilter);
+                    userAction = response.data.stats.userAction;
+                    System.out.println("data in api event new and userAction" + response + "" + userAction);
 
                 } catch (Exception e) {
-                    searchFilter = "";
+                    userAction = "";
                     e.printStackTrace();
                 }
-                if (StringChecker.isBlank(searchFilter)) {
+                if (StringChecker.isBlank(userAction)) {
                     return;
                 }
 
 
             }
 
-            if ("Attend".equals(searchFilter) || (user.getUserID().equals("123456789") && !user.getEventPrivacy().equals("1"))) {
+            if ("Attend".equals(userAction) || (user.getUserID().equals("123456789") && !user.getEventPrivacy().equals("1"))) {
                 System.out.println("it is here in is verfied check" + user.isVerifiedUser() + user.getEventPrivacy());
                 if (!user.isVerifiedUser() && user.getEventPrivacy().equals("2") && user.getUserID().equals("123456789")) {
                     showLoginPage(user.getEventPrivacy());
@@ -1769,7 +1762,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         wentEvent.setEnabled(false);
                         wentEvent.setSelected(false);
                         been_here = true;
-                        checkedIn2 = true;
+                        isCheckedIn = true;
                         if (viewOnMap.getVisibility() == View.VISIBLE) {
                             viewOnMap.setVisibility(View.GONE);
                         }
@@ -1824,12 +1817,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         evDetailData.setEventName("");
                     }
                     try {
-                        cachedTitle = response.data.basic.wrapper_two_by_one;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        cachedTitle = response.data.basic.wrapper_two_by_one;
+                        wrapperTwoByOne = response.data.basic.wrapper_two_by_one;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1854,15 +1842,15 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     }
 
 
-                    if (StringChecker.isNotBlank(cachedTitle)) {
-                        evDetailData.setEventImage(cachedTitle);
+                    if (StringChecker.isNotBlank(wrapperTwoByOne)) {
+                        evDetailData.setEventImage(wrapperTwoByOne);
                     } else if (response.data.basic.wrapper != null) {
                         evDetailData.setEventImage(response.data.basic.wrapper);
                     } else {
                         evDetailData.setEventImage("");
                     }
 
-                    System.out.println("wrapper image 2 by 1" + cachedTitle + "or image in mobile wrapper" + evDetailData.getEventImage());
+                    System.out.println("wrapper image 2 by 1" + wrapperTwoByOne + "or image in mobile wrapper" + evDetailData.getEventImage());
                     if (response.data.basic.eventEdition != null) {
                         evDetailData.setEventEditionID(response.data.basic.eventEdition);
                     } else {
@@ -2001,12 +1989,12 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                             List<ResModelEventDetailNew.Data.VisitorsList> visitorList = response.data.visitors;
                             System.out.println("It is in visitor list size" + visitorList.size());
                             try {
-                                String visitaorTabLabelzz = ((MainActivity) getActivity()).visitorTabName;
+                                String visitorTabLabel = ((MainActivity) getActivity()).visitorTabName;
 
 
                                 Picasso.get().load(R.drawable.event_logo).resize(100, 100).transform(new CropCircleTransformation()).into(visitorProfile);
 
-                                if (visitorList.size() >= 7 && StringChecker.isNotBlank(visitaorTabLabelzz)) {
+                                if (visitorList.size() >= 7 && StringChecker.isNotBlank(visitorTabLabel)) {
 
 
                                     Picasso.get().load(response.data.visitors.get(0).profilePicture + "?type=large").fit().transform(new CropCircleTransformation()).into(visitorImage1, new Callback() {
@@ -2252,9 +2240,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         if (response.data.stats.visitor != null) {
                             evDetailData.setVisitorCount(response.data.stats.visitor.total_count);
                             if (StringChecker.isNotBlank(response.data.stats.visitor.total_count)) {
-                                String visitaorTabLabel = ((MainActivity) getActivity()).visitorTabName;
-                                if (StringChecker.isNotBlank(visitaorTabLabel)) {
-                                    visitorCountButton.setText(response.data.stats.visitor.total_count + " " + visitaorTabLabel + "*");
+                                String visitorTabLabel = ((MainActivity) getActivity()).visitorTabName;
+                                if (StringChecker.isNotBlank(visitorTabLabel)) {
+                                    visitorCountButton.setText(response.data.stats.visitor.total_count + " " + visitorTabLabel + "*");
                                 } else {
                                     visitorCountButton.setVisibility(View.GONE);
 
@@ -2603,10 +2591,10 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     //Function to check location permission
 
     private void checkLocationPermission() {
-        if (PermissionHandler.checkPermission (getActivity(), 3)) {
+        if (PermissionHandler.checkPermission (getActivity(), PermissionHandler.READ_LOCATION)) {
             checkGpsConnection ();
         } else {
-            PermissionHandler.askForPermission (3, getActivity());
+            PermissionHandler.askForPermission (PermissionHandler.READ_LOCATION, getActivity());
         }
     }
 
@@ -2713,13 +2701,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             SimpleDateFormat parser = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date oldTime = parser.parse(startTime);
             SimpleDateFormat newTime = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-            eventKey = newTime.format(oldTime);
+            sessionTime = newTime.format(oldTime);
 
-            String start = date + "T" + eventKey;
+            String start = date + "T" + sessionTime;
 
             Date d1 = format1.parse(start);
 
-            lastUpdateTime = d1.getTime();
+            sessionStartMillis = d1.getTime();
             currentMillis = System.currentTimeMillis();
 
         } catch (ParseException e) {
@@ -2731,13 +2719,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             SimpleDateFormat parser = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date oldTime = parser.parse(localEndTime);
             SimpleDateFormat newTime = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-            eventKey = newTime.format(oldTime);
+            sessionTime = newTime.format(oldTime);
 
-            String start = date + "T" + eventKey;
+            String start = date + "T" + sessionTime;
 
             Date d2 = format1.parse(start);
 
-            lastSyncTime = d2.getTime();
+            sessionEndMillis = d2.getTime();
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2745,11 +2733,11 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         }
         boolean isEventCurrentlyActive;
 
-        if(currentMillis<lastUpdateTime){
+        if(currentMillis<sessionStartMillis){
             return "priorToSession";
         }else{
 
-            isEventCurrentlyActive = (currentMillis >= lastUpdateTime) & (currentMillis <= lastSyncTime);
+            isEventCurrentlyActive = (currentMillis >= sessionStartMillis) & (currentMillis <= sessionEndMillis);
 
             if(isEventCurrentlyActive){
                 return "sessionStarted";
@@ -2846,7 +2834,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             intent.putExtra("latitude",evDetailData.getVanueLat());
             intent.putExtra("longitude",evDetailData.getVanueLong());
             getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            networkReceiver = new BroadcastReceiver() {
+            locationUpdateReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     //Calculate event distance in km from user exact location...
@@ -2861,7 +2849,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 }
             };
 
-            connectivityReceiver = new BroadcastReceiver() {
+            predictLocationReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Get extra data included in the Intent
@@ -2870,8 +2858,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
                 }
             };
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(networkReceiver, new IntentFilter("LocationUpdated"));
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(connectivityReceiver, new IntentFilter("PredictLocation"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(locationUpdateReceiver, new IntentFilter("LocationUpdated"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(predictLocationReceiver, new IntentFilter("PredictLocation"));
         }
     }
 
@@ -2934,15 +2922,15 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     public void onDestroyView() {
 
         try {
-            if (networkReceiver != null) {
-                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(networkReceiver);
+            if (locationUpdateReceiver != null) {
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationUpdateReceiver);
                 if(atLocation){
                     atLocationChange("0");
                 }
 
             }
-            if (connectivityReceiver != null)
-                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver);
+            if (predictLocationReceiver != null)
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(predictLocationReceiver);
 
         } catch (IllegalArgumentException  e) {
             e.printStackTrace();
@@ -3014,7 +3002,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 e.printStackTrace();
             }
             try {
-                hasPendingRequest = status.getSubscriptionStatus().getSubscribed();
+                isSubscribed = status.getSubscriptionStatus().getSubscribed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3049,7 +3037,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 params.put("deviceId", androidId);
                 params.put("version", appVersion);
 
-                if (hasPendingRequest) {
+                if (isSubscribed) {
                     params.put("subscibed", "1");
                 } else {
                     params.put("subscibed", "0");
@@ -3187,10 +3175,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
     private void setAgendaView(List<ResModelEventDetailNew.Data.Schedule> agenda) {
         fullSchedule.setText(getString(R.string.full_agenda) + " " + ((MainActivity) getActivity()).agendaTabName);
-        List<TabData> tabList = new ArrayList<>();
-        TabData tabData = new TabData();
         agendaTableLayout.removeAllViews();
-        Agenda agenda1 = new Agenda();
         AppLog.d("agenda =>" + agenda.size());
         String agendaTbl = ((MainActivity) getActivity()).agendaTabName;
         if (StringChecker.isNotBlank(agendaTbl)) {
@@ -3204,43 +3189,43 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
                 /*****  code for agenda fragments  ******/
 
-                Agenda agenda2 = new Agenda();
+                Agenda agendaItem = new Agenda();
                 try {
                     if (StringChecker.isNotBlank(agenda.get(i).title)) {
-                        agenda2.setTitle(agenda.get(i).title);
+                        agendaItem.setTitle(agenda.get(i).title);
                     }
-                    agenda2.setTitle(agenda.get(i).title);
+                    agendaItem.setTitle(agenda.get(i).title);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (i > 0) {
                     if (agenda.get(i).days.equals(agenda.get(i - 1).days)) {
-                        agenda2.setDays(daysType);
+                        agendaItem.setDays(daysType);
                     } else {
-                        dayTpe = dayTpe + 1;
-                        daysType = "Day " + String.valueOf(dayTpe);
-                        agenda2.setDays(daysType);
+                        dayNumber = dayNumber + 1;
+                        daysType = "Day " + String.valueOf(dayNumber);
+                        agendaItem.setDays(daysType);
                     }
                 } else {
-                    dayTpe = i + 1;
-                    daysType = "Day " + String.valueOf(dayTpe);
-                    agenda2.setDays(daysType);
+                    dayNumber = i + 1;
+                    daysType = "Day " + String.valueOf(dayNumber);
+                    agendaItem.setDays(daysType);
                 }
 
                 try {
 
                     String s = agenda.get(i).description;
                     if (StringChecker.isNotBlank(s)) {
-                        agenda2.setDes(s);
+                        agendaItem.setDes(s);
                         if (agenda.get(i).description.length() > 75) {
-                            agenda2.setSelected(true);
+                            agendaItem.setSelected(true);
                         } else {
-                            agenda2.setSelected(false);
+                            agendaItem.setSelected(false);
                         }
                     } else {
-                        agenda2.setDes("");
-                        agenda2.setSelected(false);
+                        agendaItem.setDes("");
+                        agendaItem.setSelected(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3249,10 +3234,10 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 try {
                     String hall = agenda.get(i).hall;
                     if (StringChecker.isNotBlank(hall)) {
-                        agenda2.setHall(hall);
+                        agendaItem.setHall(hall);
                         venues.add(hall.toUpperCase());
                     } else {
-                        agenda2.setHall("");
+                        agendaItem.setHall("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3260,42 +3245,42 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 try {
                     String agendaID = agenda.get(i).id;
                     if (StringChecker.isNotBlank(agendaID)) {
-                        agenda2.setAgendaID(agendaID);
+                        agendaItem.setAgendaID(agendaID);
                     } else {
-                        agenda2.setAgendaID("");
+                        agendaItem.setAgendaID("");
                     }
                 } catch (Exception e) {
-                    agenda2.setAgendaID("");
+                    agendaItem.setAgendaID("");
                 }
                 try {
                     String follow = agenda.get(i).follow.alertTime;
                     if (StringChecker.isNotBlank(follow)) {
-                        agenda2.setAlertTime(follow);
+                        agendaItem.setAlertTime(follow);
                     } else {
-                        agenda2.setAlertTime("");
+                        agendaItem.setAlertTime("");
                     }
                 } catch (Exception e) {
-                    agenda2.setAlertTime("");
+                    agendaItem.setAlertTime("");
                     e.printStackTrace();
                 }
                 try {
                     String follow = agenda.get(i).follow.status;
                     if (StringChecker.isNotBlank(follow)) {
-                        agenda2.setStatus(follow);
+                        agendaItem.setStatus(follow);
                     } else {
-                        agenda2.setStatus("");
+                        agendaItem.setStatus("");
                     }
                 } catch (Exception e) {
-                    agenda2.setStatus("");
+                    agendaItem.setStatus("");
                     e.printStackTrace();
                 }
 
                 try {
                     String rating = agenda.get(i).follow.rating;
                     if (StringChecker.isNotBlank(rating)) {
-                        agenda2.setSessionRating(rating);
+                        agendaItem.setSessionRating(rating);
                     } else {
-                        agenda2.setSessionRating("");
+                        agendaItem.setSessionRating("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3304,9 +3289,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 try {
                     String addReminder = agenda.get(i).follow.setBefore;
                     if (StringChecker.isNotBlank(addReminder)) {
-                        agenda2.setSetBefore(addReminder);
+                        agendaItem.setSetBefore(addReminder);
                     } else {
-                        agenda2.setSetBefore("");
+                        agendaItem.setSetBefore("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3322,8 +3307,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     daysArray.add(daysFilter.toUpperCase());
                     SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
                     SimpleDateFormat informat = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat informat2 = new SimpleDateFormat("dd MMMM");
-                    agenda2.setDateSimple(agenda.get(i).days);
+                    SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd MMMM");
+                    agendaItem.setDateSimple(agenda.get(i).days);
                     Date d = null;
 
                     try {
@@ -3332,19 +3317,19 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         e.printStackTrace();
                     }
                     String weekday_name = outFormat.format(d);
-                    String Date = informat2.format(d);
-                    agenda2.setDate(weekday_name + ", " + Date);
+                    String Date = dayMonthFormat.format(d);
+                    agendaItem.setDate(weekday_name + ", " + Date);
 
                 }
 
                 try {
                     if (StringChecker.isNotBlank(agenda.get(i).Start_time) && StringChecker.isNotBlank(agenda.get(i).end_time)) {
 
-                        agenda2.setTime(agenda.get(i).Start_time + " to " + agenda.get(i).end_time);
-                        agenda2.setStartTime(agenda.get(i).Start_time);
-                        agenda2.setEndTime(agenda.get(i).end_time);
+                        agendaItem.setTime(agenda.get(i).Start_time + " to " + agenda.get(i).end_time);
+                        agendaItem.setStartTime(agenda.get(i).Start_time);
+                        agendaItem.setEndTime(agenda.get(i).end_time);
                     } else {
-                        agenda2.setTime("");
+                        agendaItem.setTime("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3352,10 +3337,10 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 try {
                     String type = agenda.get(i).type;
                     if (StringChecker.isNotBlank(type)) {
-                        agenda2.setType(type);
+                        agendaItem.setType(type);
                         types.add(type.toUpperCase());
                     } else {
-                        agenda2.setType("");
+                        agendaItem.setType("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3363,9 +3348,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 try {
                     String color = agenda.get(i).color;
                     if (StringChecker.isNotBlank(color)) {
-                        agenda2.setColor(color.replaceAll(" ", ""));
+                        agendaItem.setColor(color.replaceAll(" ", ""));
                     } else {
-                        agenda2.setColor("#bfbfbf");
+                        agendaItem.setColor("#bfbfbf");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3374,16 +3359,16 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 if (eventStarted && StringChecker.isNotBlank(agenda.get(i).days) && StringChecker.isNotBlank(agenda.get(i).Start_time) && StringChecker.isNotBlank(agenda.get(i).end_time)) {
                     String isSessionStarted = isSessionActive(agenda.get(i).days, agenda.get(i).Start_time, agenda.get(i).end_time);
                     if (isSessionStarted.equals("sessionStarted")) {
-                        agenda2.setSessionType("sessionStarted");
+                        agendaItem.setSessionType("sessionStarted");
                         activeSessionCount++;
                     } else if (isSessionStarted.equals("priorToSession")) {
                         activeSessionCount++;
-                        agenda2.setSessionType("priorToSession");
+                        agendaItem.setSessionType("priorToSession");
                     } else {
-                        agenda2.setSessionType("sessionEnd");
+                        agendaItem.setSessionType("sessionEnd");
                     }
                 }
-                ArrayList<SpeakerAndVisitorModel> deligateData1 = new ArrayList<>();
+                ArrayList<SpeakerAndVisitorModel> speakers = new ArrayList<>();
 
                 List<ResModelEventDetailNew.Data.Schedule.Delegate> deligateData = null;
                 try {
@@ -3511,13 +3496,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                             model.setFbUrl(fb);
                         }
 
-                        deligateData1.add(model);
+                        speakers.add(model);
                     }
                 }
-                agenda2.setSpeaker(deligateData1);
+                agendaItem.setSpeaker(speakers);
 
                 //check is session started
-                if ((eventStarted && agenda2.getSessionType().equals("sessionStarted")) || (eventStarted && agenda2.getSessionType().equals("priorToSession"))) {
+                if ((eventStarted && agendaItem.getSessionType().equals("sessionStarted")) || (eventStarted && agendaItem.getSessionType().equals("priorToSession"))) {
 
                     if (activeSessionCount <= 3) {
                         TableRow agendaRow = new TableRow(getActivity());
@@ -3537,70 +3522,70 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         agedaFragmentHolderItem.speakerOne = (ImageView) item.findViewById(R.id.speaker_one);
                         agedaFragmentHolderItem.speakerTwo = (ImageView) item.findViewById(R.id.speaker_two);
                         agedaFragmentHolderItem.moreSpeakerText = (TextView) item.findViewById(R.id.more_speaker);
-                        agedaFragmentHolderItem.typeView = (View) item.findViewById(R.id.color_view);
-                        agedaFragmentHolderItem.onGoingView = (View) item.findViewById(R.id.on_going);
+                        agedaFragmentHolderItem.typeView = item.findViewById(R.id.color_view);
+                        agedaFragmentHolderItem.onGoingView = item.findViewById(R.id.on_going);
 
-                        if (StringChecker.isNotBlank(agenda2.getStartTime()) && StringChecker.isNotBlank(agenda2.getEndTime())) {
-                            agedaFragmentHolderItem.agendaStartTime.setText(agenda2.getStartTime());
-                            agedaFragmentHolderItem.agendaEndTime.setText(agenda2.getEndTime());
+                        if (StringChecker.isNotBlank(agendaItem.getStartTime()) && StringChecker.isNotBlank(agendaItem.getEndTime())) {
+                            agedaFragmentHolderItem.agendaStartTime.setText(agendaItem.getStartTime());
+                            agedaFragmentHolderItem.agendaEndTime.setText(agendaItem.getEndTime());
                         }
-                        if (StringChecker.isNotBlank(agenda2.getTitle())) {
-                            agedaFragmentHolderItem.agendaTitle.setText(agenda2.getTitle());
+                        if (StringChecker.isNotBlank(agendaItem.getTitle())) {
+                            agedaFragmentHolderItem.agendaTitle.setText(agendaItem.getTitle());
                         } else {
                             agedaFragmentHolderItem.agendaTitle.setVisibility(View.GONE);
                         }
 
-                        if (StringChecker.isNotBlank(agenda2.getHall())) {
-                            agedaFragmentHolderItem.agendaHAllNo.setText(agenda2.getHall());
+                        if (StringChecker.isNotBlank(agendaItem.getHall())) {
+                            agedaFragmentHolderItem.agendaHAllNo.setText(agendaItem.getHall());
                         } else {
                             agedaFragmentHolderItem.agendaHAllNo.setVisibility(View.GONE);
 
                         }
 
                         // set speaker image if available
-                        if (agenda2.getSpeaker().size() == 1) {
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(0).getImg_url())) {
+                        if (agendaItem.getSpeaker().size() == 1) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(0).getImg_url())) {
                                 agedaFragmentHolderItem.speakerOne.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(0).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
+                                Picasso.get().load(agendaItem.getSpeaker().get(0).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
 
                             }
 
-                        } else if (agenda2.getSpeaker().size() == 2) {
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(0).getImg_url())) {
+                        } else if (agendaItem.getSpeaker().size() == 2) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(0).getImg_url())) {
                                 agedaFragmentHolderItem.speakerOne.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(0).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
+                                Picasso.get().load(agendaItem.getSpeaker().get(0).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
 
                             }
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(1).getImg_url())) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(1).getImg_url())) {
                                 agedaFragmentHolderItem.speakerTwo.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(1).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerTwo);
+                                Picasso.get().load(agendaItem.getSpeaker().get(1).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerTwo);
 
                             }
-                        } else if (agenda2.getSpeaker().size() > 2) {
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(0).getImg_url())) {
+                        } else if (agendaItem.getSpeaker().size() > 2) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(0).getImg_url())) {
                                 agedaFragmentHolderItem.speakerOne.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(0).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
+                                Picasso.get().load(agendaItem.getSpeaker().get(0).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
                             }
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(1).getImg_url())) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(1).getImg_url())) {
                                 agedaFragmentHolderItem.speakerTwo.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(1).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerTwo);
+                                Picasso.get().load(agendaItem.getSpeaker().get(1).getImg_url()).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerTwo);
                             }
                             agedaFragmentHolderItem.moreSpeakerText.setVisibility(View.VISIBLE);
-                            String moreSpeaker = String.valueOf((agenda2.getSpeaker().size() - 2));
+                            String moreSpeaker = String.valueOf((agendaItem.getSpeaker().size() - 2));
                             agedaFragmentHolderItem.moreSpeakerText.setText(" +" + moreSpeaker + getString(R.string.more));
                         }
 
                         //set color for the session
-                        if (StringChecker.isNotBlank(agenda2.getColor())) {
-                            agedaFragmentHolderItem.typeView.getBackground().setColorFilter((Color.parseColor(agenda2.getColor())) , PorterDuff.Mode.DARKEN);
+                        if (StringChecker.isNotBlank(agendaItem.getColor())) {
+                            agedaFragmentHolderItem.typeView.getBackground().setColorFilter((Color.parseColor(agendaItem.getColor())) , PorterDuff.Mode.DARKEN);
                         }
                         //set event Started,not Started view
                         if (AppController.getInstance().getEventStatus().equals("eventStarted")) {
-                            if (agenda2.getSessionType().equals("sessionStarted")) {
+                            if (agendaItem.getSessionType().equals("sessionStarted")) {
                                 agedaFragmentHolderItem.onGoingView.setVisibility(View.VISIBLE);
                                 agedaFragmentHolderItem.onGoingView.setAnimation(blinkanimation);
                                 agedaFragmentHolderItem.agendaReminder.setVisibility(View.GONE);
-                            } else if (agenda2.getSessionType().equals("sessionEnd")) {
+                            } else if (agendaItem.getSessionType().equals("sessionEnd")) {
                                 agedaFragmentHolderItem.agendaLayout.setAlpha(.5f);
                                 agedaFragmentHolderItem.agendaReminder.setVisibility(View.GONE);
                             }
@@ -3622,96 +3607,96 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         agendaRow.setLayoutParams(rowParams);
                         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View item = inflater.inflate(R.layout.home_table_agenda, null);
-                        AgendaHolder agedaFragmentHolderItem1 = new AgendaHolder();
-                        agedaFragmentHolderItem1.agendaTitle = (TextView) item.findViewById(R.id.tv_agenda_title);
-                        agedaFragmentHolderItem1.agendaStartTime = (TextView) item.findViewById(R.id.tv_agenda_time);
-                        agedaFragmentHolderItem1.agendaLayout = (LinearLayout) item.findViewById(R.id.ll_agenda_bg);
-                        agedaFragmentHolderItem1.agendaEndTime = (TextView) item.findViewById(R.id.agenda_endtime);
-                        agedaFragmentHolderItem1.agendaHAllNo = (TextView) item.findViewById(R.id.tv_agenda_des);
-                        agedaFragmentHolderItem1.speakerOne = (ImageView) item.findViewById(R.id.speaker_one);
-                        agedaFragmentHolderItem1.speakerTwo = (ImageView) item.findViewById(R.id.speaker_two);
-                        agedaFragmentHolderItem1.moreSpeakerText = (TextView) item.findViewById(R.id.more_speaker);
-                        agedaFragmentHolderItem1.agendaReminder = (ImageView) item.findViewById(R.id.agendaReminder);
-                        agedaFragmentHolderItem1.typeView = (View) item.findViewById(R.id.color_view);
-                        agedaFragmentHolderItem1.onGoingView = (View) item.findViewById(R.id.on_going);
+                        AgendaHolder agedaFragmentHolderItem = new AgendaHolder();
+                        agedaFragmentHolderItem.agendaTitle = (TextView) item.findViewById(R.id.tv_agenda_title);
+                        agedaFragmentHolderItem.agendaStartTime = (TextView) item.findViewById(R.id.tv_agenda_time);
+                        agedaFragmentHolderItem.agendaLayout = (LinearLayout) item.findViewById(R.id.ll_agenda_bg);
+                        agedaFragmentHolderItem.agendaEndTime = (TextView) item.findViewById(R.id.agenda_endtime);
+                        agedaFragmentHolderItem.agendaHAllNo = (TextView) item.findViewById(R.id.tv_agenda_des);
+                        agedaFragmentHolderItem.speakerOne = (ImageView) item.findViewById(R.id.speaker_one);
+                        agedaFragmentHolderItem.speakerTwo = (ImageView) item.findViewById(R.id.speaker_two);
+                        agedaFragmentHolderItem.moreSpeakerText = (TextView) item.findViewById(R.id.more_speaker);
+                        agedaFragmentHolderItem.agendaReminder = (ImageView) item.findViewById(R.id.agendaReminder);
+                        agedaFragmentHolderItem.typeView = item.findViewById(R.id.color_view);
+                        agedaFragmentHolderItem.onGoingView = item.findViewById(R.id.on_going);
 
                         // set speaker image if available
-                        if (agenda2.getSpeaker().size() == 1) {
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(0).getImg_url())) {
-                                agedaFragmentHolderItem1.speakerOne.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(0).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem1.speakerOne);
+                        if (agendaItem.getSpeaker().size() == 1) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(0).getImg_url())) {
+                                agedaFragmentHolderItem.speakerOne.setVisibility(View.VISIBLE);
+                                Picasso.get().load(agendaItem.getSpeaker().get(0).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
 
                             }
 
-                        } else if (agenda2.getSpeaker().size() == 2) {
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(0).getImg_url())) {
-                                agedaFragmentHolderItem1.speakerOne.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(0).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem1.speakerOne);
+                        } else if (agendaItem.getSpeaker().size() == 2) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(0).getImg_url())) {
+                                agedaFragmentHolderItem.speakerOne.setVisibility(View.VISIBLE);
+                                Picasso.get().load(agendaItem.getSpeaker().get(0).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
 
                             }
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(1).getImg_url())) {
-                                agedaFragmentHolderItem1.speakerTwo.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(1).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem1.speakerTwo);
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(1).getImg_url())) {
+                                agedaFragmentHolderItem.speakerTwo.setVisibility(View.VISIBLE);
+                                Picasso.get().load(agendaItem.getSpeaker().get(1).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerTwo);
 
                             }
-                        } else if (agenda2.getSpeaker().size() > 2) {
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(0).getImg_url())) {
-                                agedaFragmentHolderItem1.speakerOne.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(0).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem1.speakerOne);
+                        } else if (agendaItem.getSpeaker().size() > 2) {
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(0).getImg_url())) {
+                                agedaFragmentHolderItem.speakerOne.setVisibility(View.VISIBLE);
+                                Picasso.get().load(agendaItem.getSpeaker().get(0).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerOne);
                             }
-                            if (StringChecker.isNotBlank(agenda2.getSpeaker().get(1).getImg_url())) {
-                                agedaFragmentHolderItem1.speakerTwo.setVisibility(View.VISIBLE);
-                                Picasso.get().load(agenda2.getSpeaker().get(1).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem1.speakerTwo);
+                            if (StringChecker.isNotBlank(agendaItem.getSpeaker().get(1).getImg_url())) {
+                                agedaFragmentHolderItem.speakerTwo.setVisibility(View.VISIBLE);
+                                Picasso.get().load(agendaItem.getSpeaker().get(1).getImg_url()).resize(50,50).transform(new CropCircleTransformation()).into(agedaFragmentHolderItem.speakerTwo);
                             }
-                            agedaFragmentHolderItem1.moreSpeakerText.setVisibility(View.VISIBLE);
-                            String moreSpeaker = String.valueOf((agenda2.getSpeaker().size() - 2));
-                            agedaFragmentHolderItem1.moreSpeakerText.setText(" +" + moreSpeaker + getString(R.string.more));
+                            agedaFragmentHolderItem.moreSpeakerText.setVisibility(View.VISIBLE);
+                            String moreSpeaker = String.valueOf((agendaItem.getSpeaker().size() - 2));
+                            agedaFragmentHolderItem.moreSpeakerText.setText(" +" + moreSpeaker + getString(R.string.more));
                         }
 
 
-                        if (StringChecker.isNotBlank(agenda2.getStartTime()) && StringChecker.isNotBlank(agenda2.getEndTime())) {
-                            agedaFragmentHolderItem1.agendaStartTime.setText(agenda2.getStartTime());
-                            agedaFragmentHolderItem1.agendaEndTime.setText(agenda2.getEndTime());
+                        if (StringChecker.isNotBlank(agendaItem.getStartTime()) && StringChecker.isNotBlank(agendaItem.getEndTime())) {
+                            agedaFragmentHolderItem.agendaStartTime.setText(agendaItem.getStartTime());
+                            agedaFragmentHolderItem.agendaEndTime.setText(agendaItem.getEndTime());
                         }
-                        if (StringChecker.isNotBlank(agenda2.getTitle())) {
-                            agedaFragmentHolderItem1.agendaTitle.setText(agenda2.getTitle());
+                        if (StringChecker.isNotBlank(agendaItem.getTitle())) {
+                            agedaFragmentHolderItem.agendaTitle.setText(agendaItem.getTitle());
                         } else {
-                            agedaFragmentHolderItem1.agendaTitle.setVisibility(View.GONE);
+                            agedaFragmentHolderItem.agendaTitle.setVisibility(View.GONE);
                         }
 
-                        if (StringChecker.isNotBlank(agenda2.getHall())) {
-                            agedaFragmentHolderItem1.agendaHAllNo.setText(agenda2.getHall());
+                        if (StringChecker.isNotBlank(agendaItem.getHall())) {
+                            agedaFragmentHolderItem.agendaHAllNo.setText(agendaItem.getHall());
                         } else {
-                            agedaFragmentHolderItem1.agendaHAllNo.setVisibility(View.GONE);
+                            agedaFragmentHolderItem.agendaHAllNo.setVisibility(View.GONE);
 
                         }
                         //set color for the session
-                        if (StringChecker.isNotBlank(agenda2.getColor())) {
-                            agedaFragmentHolderItem1.typeView.getBackground().setColorFilter(Color.parseColor(agenda2.getColor()), PorterDuff.Mode.DARKEN);
+                        if (StringChecker.isNotBlank(agendaItem.getColor())) {
+                            agedaFragmentHolderItem.typeView.getBackground().setColorFilter(Color.parseColor(agendaItem.getColor()), PorterDuff.Mode.DARKEN);
 
                         }
                         //apply alpha to ended event or session
                         String eventStatus = AppController.getInstance().getEventStatus();
                         if (eventStatus.equals("eventOver")) {
-                            agedaFragmentHolderItem1.agendaLayout.setAlpha(.5f);
+                            agedaFragmentHolderItem.agendaLayout.setAlpha(.5f);
 
                         } else if (eventStatus.equals("eventStarted")) {
-                            if (agenda2.getSessionType().equals("sessionStarted")) {
-                                agedaFragmentHolderItem1.onGoingView.setVisibility(View.VISIBLE);
-                                agedaFragmentHolderItem1.onGoingView.setAnimation(blinkanimation);
-                            } else if (agenda2.getSessionType().equals("sessionEnd")) {
-                                agedaFragmentHolderItem1.agendaLayout.setAlpha(.5f);
+                            if (agendaItem.getSessionType().equals("sessionStarted")) {
+                                agedaFragmentHolderItem.onGoingView.setVisibility(View.VISIBLE);
+                                agedaFragmentHolderItem.onGoingView.setAnimation(blinkanimation);
+                            } else if (agendaItem.getSessionType().equals("sessionEnd")) {
+                                agedaFragmentHolderItem.agendaLayout.setAlpha(.5f);
                             }
-                            agedaFragmentHolderItem1.agendaReminder.setVisibility(View.GONE);
-                            agedaFragmentHolderItem1.agendaReminder.setSelected(false);
-                            agedaFragmentHolderItem1.agendaReminder.setEnabled(false);
+                            agedaFragmentHolderItem.agendaReminder.setVisibility(View.GONE);
+                            agedaFragmentHolderItem.agendaReminder.setSelected(false);
+                            agedaFragmentHolderItem.agendaReminder.setEnabled(false);
 
                         }
-                        if (agenda2.getStatus().equals("1")) {
-                            agedaFragmentHolderItem1.agendaReminder.setImageDrawable(getContext().getResources().getDrawable(R.drawable.alarm_added));
+                        if (agendaItem.getStatus().equals("1")) {
+                            agedaFragmentHolderItem.agendaReminder.setImageDrawable(getContext().getResources().getDrawable(R.drawable.alarm_added));
 
                         }
-                        agedaFragmentHolderItem1.agendaReminder.setOnClickListener(new View.OnClickListener() {
+                        agedaFragmentHolderItem.agendaReminder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -3725,12 +3710,12 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         });
 
 
-                        item.setTag(agedaFragmentHolderItem1);
+                        item.setTag(agedaFragmentHolderItem);
                         agendaRow.addView(item, rowParams);
                         agendaTableLayout.addView(agendaRow);
                     }
                 }
-                agendaList.add(agenda2);
+                agendaList.add(agendaItem);
             }
 
             if (daysArray.size() > 0) {
@@ -3738,8 +3723,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 hs.addAll(daysArray);
                 daysArray.clear();
                 daysArray.add("ALL DAYS");
-                int n = 0;
-                for (n = 0; n < hs.size(); n++) {
+                for (int n = 0; n < hs.size(); n++) {
                     daysArray.add("DAY " + (n + 1));
 
                 }
@@ -3822,15 +3806,14 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         CacheRequest stringRequest = new CacheRequest(Request.Method.GET, getUrl, 5 * 60 * 1000, new Response.Listener<NetworkResponse>() {
 
             @Override
-            public void onResponse(NetworkResponse response1) {
+            public void onResponse(NetworkResponse response) {
 
                 try {
-                    agendaResponse = new String(response1.data, HttpHeaderParser.parseCharset(response1.headers));
+                    agendaResponse = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
                     if (StringChecker.isNotBlank(agendaResponse)) {
 
-                        ResModelEventDetailNew agendaMain = new ResModelEventDetailNew();
-                        agendaMain = new Gson().fromJson(agendaResponse, ResModelEventDetailNew.class);
+                        ResModelEventDetailNew agendaMain = new Gson().fromJson(agendaResponse, ResModelEventDetailNew.class);
                         try {
                             agendaSchedule = agendaMain.data.schedule;
                             if (detailPDialog.getVisibility() == View.VISIBLE)
@@ -3899,12 +3882,12 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         CacheRequest stringRequest = new CacheRequest(Request.Method.GET, getUrl, 5 * 60 * 1000, new Response.Listener<NetworkResponse>() {
 
             @Override
-            public void onResponse(NetworkResponse response1) {
+            public void onResponse(NetworkResponse response) {
 
-                if (response1 != null) {
+                if (response != null) {
 
                     try {
-                        organiserResponse = new String(response1.data, HttpHeaderParser.parseCharset(response1.headers));
+                        organiserResponse = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -3916,24 +3899,24 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                             JSONObject jsonObject = mainArray.optJSONObject(index);
                             int userId = jsonObject.optInt("id");
                             if (userId == Integer.parseInt(user.getUserID())) {
-                                isAttending = true;
+                                isEventContact = true;
                                 break;
                             }
                         }
-                        if (!isAttending) {
+                        if (!isEventContact) {
                             JSONArray subArray = parentObject.optJSONArray("company_contacts");
                             if (subArray.length() > 0) {
                                 for (int i = 0; i < subArray.length(); i++) {
                                     JSONObject jsonObject = subArray.optJSONObject(i);
                                     int userId = jsonObject.optInt("id");
                                     if (userId == Integer.parseInt(user.getUserID())) {
-                                        isAttending = true;
+                                        isEventContact = true;
                                         break;
                                     }
                                 }
                             }
                         }
-                        user.setEventContact(isAttending);
+                        user.setEventContact(isEventContact);
                         AppController.getInstance().saveUser(user);
 
                     } catch (JSONException e) {
@@ -3980,7 +3963,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private void loadFeeds() {
 
 
-        apiUrl = "https://api.events.example/index.php/v1/event/feeds/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&user=" + user.getUserID() + "&&offset=" + offset + "&max=" + 30 + apiUrlWoutQues;
+        apiUrl = "https://api.events.example/index.php/v1/event/feeds/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&user=" + user.getUserID() + "&&offset=" + offset + "&max=" + StringUtils.MAX_RESULT + apiUrlWoutQues;
 
         if (ConnectionProvider.isConnectingToInternet(getContext())) {
 
@@ -4005,14 +3988,12 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         CacheRequest stringRequest = new CacheRequest(Request.Method.GET, url, 1000 * 60, new Response.Listener<NetworkResponse>() {
 
             @Override
-            public void onResponse(NetworkResponse response1) {
+            public void onResponse(NetworkResponse response) {
 
-                if (response1 != null) {
+                if (response != null) {
                     try {
-                        lastFeedResponse = response1;
-                        String dataIN = null;
-
-                        dataIN = new String(response1.data, HttpHeaderParser.parseCharset(response1.headers));
+                        lastFeedResponse = response;
+                        String dataIN = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
                         try {
                             resModelFeedsNew = gson.fromJson(dataIN, ResModelFeedsNew.class);
@@ -4041,7 +4022,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
                         List<ResModelFeedsNew.DataFeed> dataFeeds = resModelFeedsNew.data;
 
-                        if (dataFeeds.size() >= 30)
+                        if (dataFeeds.size() >= StringUtils.MAX_RESULT)
                             loading = true;
                         else
                             loading = false;
@@ -4458,7 +4439,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         // for gallary
         if (type.equals("gallary"))
         {
-            if (PermissionHandler.checkPermission(getActivity(), 1)) {
+            if (PermissionHandler.checkPermission(getActivity(), PermissionHandler.READ_EXTERNAL_STORAGE)) {
                 Intent intent = new Intent();
                 // Show only images, no videos or anything else
                 intent.setType("image/*");
@@ -4466,14 +4447,14 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 // Always show the chooser (if there are multiple options available)
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), 3017);
             } else {
-                PermissionHandler.askForPermission(1, getActivity());
+                PermissionHandler.askForPermission(PermissionHandler.READ_EXTERNAL_STORAGE, getActivity());
             }
         }
         else if (type.equals("camera"))
         {
-            if (PermissionHandler.checkPermission(getActivity(), 4)) {
+            if (PermissionHandler.checkPermission(getActivity(), PermissionHandler.READ_CAMERA)) {
 
-                if (PermissionHandler.checkPermission(getActivity(), 5))
+                if (PermissionHandler.checkPermission(getActivity(), PermissionHandler.WRITE_EXTERNAL_STORAGE))
                 {
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // create a file to save the image
@@ -4491,10 +4472,10 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     startActivityForResult(cameraIntent, 3016);
                 }
                 else {
-                    PermissionHandler.askForPermission(5, getActivity());
+                    PermissionHandler.askForPermission(PermissionHandler.WRITE_EXTERNAL_STORAGE, getActivity());
                 }
             } else {
-                PermissionHandler.askForPermission(4, getActivity());
+                PermissionHandler.askForPermission(PermissionHandler.READ_CAMERA, getActivity());
             }
         }
     }
@@ -4563,13 +4544,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     public void onRequestPermissionsResult(int requestCode,@NonNull String permissions[],@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 3:
+            case PermissionHandler.READ_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkGpsConnection();
                 }
                 break;
 
-            case 1:
+            case PermissionHandler.READ_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 ) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent();
@@ -4579,25 +4560,25 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         // Always show the chooser (if there are multiple options available)
                         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 3017);
                     } else {
-                        PermissionHandler.askForPermission(1, getActivity());
+                        PermissionHandler.askForPermission(PermissionHandler.READ_EXTERNAL_STORAGE, getActivity());
                     }
                 }
                 break;
 
-            case 4:
+            case PermissionHandler.READ_CAMERA:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (PermissionHandler.checkPermission(getActivity(), 5)) {
+                    if (PermissionHandler.checkPermission(getActivity(), PermissionHandler.WRITE_EXTERNAL_STORAGE)) {
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         startActivityForResult(cameraIntent, 3016);
                     } else {
-                        PermissionHandler.askForPermission(5, getActivity());
+                        PermissionHandler.askForPermission(PermissionHandler.WRITE_EXTERNAL_STORAGE, getActivity());
                     }
                 }
                 break;
 
-            case 5:
+            case PermissionHandler.WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 ) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -4615,7 +4596,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, file);
                         startActivityForResult(cameraIntent, 3016);
                     } else {
-                        PermissionHandler.askForPermission(4, getActivity());
+                        PermissionHandler.askForPermission(PermissionHandler.READ_CAMERA, getActivity());
                     }
                 }
                 break;
@@ -4775,9 +4756,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            userEmail = evDetailData.getVanueLat();
-            userPhone = evDetailData.getVanueLong();
-            return checkUserLocation(currentLat, currentLong, userEmail, userPhone);
+            venueLat = evDetailData.getVanueLat();
+            venueLong = evDetailData.getVanueLong();
+            return checkUserLocation(currentLat, currentLong, venueLat, venueLong);
 
         }
     }
@@ -4819,7 +4800,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, localMemberAPI, 300000, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
-                errorResponse = response;
+                lastStatsResponse = response;
                 String responseString = null;
                 try {
                     responseString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
@@ -4877,7 +4858,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                             }
                             memberTypeView.setVisibility(View.VISIBLE);
 
-                            if(checkedIn2)
+                            if(isCheckedIn)
                             {
                                 showCheckinDialog();
                             }
@@ -4897,7 +4878,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 BaseActivity baseActivity = new BaseActivity();
                 String s = baseActivity.getMessage(error);
                 if (!ConnectionProvider.isConnectingToInternet(getContext())) {
-                    if (errorResponse == null) {
+                    if (lastStatsResponse == null) {
                         showConnectinoProblem();
                         return;
                     }
@@ -4978,6 +4959,6 @@ public void scrollToTop()
             }
         }, 4000, 4000);
     }
-    String userEmail,userPhone;
+    String venueLat,venueLong;
     Timer swipeTimer;
 }
