@@ -113,18 +113,16 @@ public class EventDocs extends BaseActivity {
                 Snackbar.make(coordinatorLayout, errorMesage, Snackbar.LENGTH_SHORT).show();
             }
         });
-        AppController.getInstance().
-
-                addToRequestQueue(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
     private void handleData(List<ResDocs.Data> data) {
         if (data.size() > 0) {
-            for (ResDocs.Data data1 : data) {
+            for (ResDocs.Data document : data) {
                 DocsModel docsModel = new DocsModel();
-                String docsName = data1.cdnUrl;
+                String docsName = document.cdnUrl;
                 docsModel.setName(StringChecker.isNotBlank(docsName) ? docsName : "");
-                docsModel.setUrl(data1.value);
+                docsModel.setUrl(document.value);
                 docsModels.add(docsModel);
             }
             eventDocsAdapter = new EventDocsAdapter(EventDocs.this, docsModels);

@@ -74,8 +74,7 @@ public class ExhibitorsSearchApi {
             e.printStackTrace();
             return null;
         }
-        ArrayList resultList = new ArrayList(jsonArray.length());
-        resultList = new ArrayList<ExhibitorModel>(jsonArray.length());
+        ArrayList<ExhibitorModel> resultList = new ArrayList<>(jsonArray.length());
         for (int i = 0; i < jsonArray.length(); i++) {
             ExhibitorModel exhibitorModel =new ExhibitorModel();
 

@@ -112,8 +112,8 @@ public class MyFavouriteTabActivity extends BaseActivity {
         TabsDataController tabsDataController = new TabsDataController();
         tabsInfos = tabsDataController.getTabsData(getBaseContext());
         for (int i = 0; i < tabsInfos.size(); i++) {
-            position = tabsInfos.get(i).getTabId();
-            switch (position) {
+            tabId = tabsInfos.get(i).getTabId();
+            switch (tabId) {
                 case "10": {
                     AgendaFavourite agendaFavourite = new AgendaFavourite();
                     Bundle bundle = new Bundle();
@@ -198,9 +198,8 @@ public class MyFavouriteTabActivity extends BaseActivity {
                         try {
                             responseText = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                             Gson gson = new Gson();
-                            ResMyFavrourite resMyFiles = new ResMyFavrourite();
-                            resMyFiles = gson.fromJson(responseText, ResMyFavrourite.class);
-                            handleData(resMyFiles);
+                            ResMyFavrourite resMyFavourite = gson.fromJson(responseText, ResMyFavrourite.class);
+                            handleData(resMyFavourite);
 
 
                         } catch (UnsupportedEncodingException e) {
@@ -218,15 +217,15 @@ public class MyFavouriteTabActivity extends BaseActivity {
         }
     }
 
-    private void handleData(ResMyFavrourite resMyFiles) {
-        if (resMyFiles != null)
-            if (resMyFiles.data != null) {
+    private void handleData(ResMyFavrourite resMyFavourite) {
+        if (resMyFavourite != null)
+            if (resMyFavourite.data != null) {
 
-                List<ResMyFavrourite.Data.AgendaFav> agendasFav = resMyFiles.data.agenda;
+                List<ResMyFavrourite.Data.AgendaFav> agendasFav = resMyFavourite.data.agenda;
                 if (agendasFav.size() != 0)
                     for (ResMyFavrourite.Data.AgendaFav agendaFav : agendasFav) {
                     }
-                List<ResMyFavrourite.Data.ExhibitorsFav> exhibitorsFavs = resMyFiles.data.exhibitors;
+                List<ResMyFavrourite.Data.ExhibitorsFav> exhibitorsFavs = resMyFavourite.data.exhibitors;
                 if (exhibitorsFavs.size() != 0) {
                     for (ResMyFavrourite.Data.ExhibitorsFav exhibitorsFav : exhibitorsFavs) {
                         ExhibitorModel exhibitorModel = new ExhibitorModel();
@@ -239,7 +238,7 @@ public class MyFavouriteTabActivity extends BaseActivity {
                         System.out.println();
                         exhibitorModelsList.add(exhibitorModel);
                     }
-                    List<ResMyFavrourite.Data.SpeakersFav> speakersFavs = resMyFiles.data.speakers;
+                    List<ResMyFavrourite.Data.SpeakersFav> speakersFavs = resMyFavourite.data.speakers;
                     if (speakersFavs.size() != 0)
                         for (ResMyFavrourite.Data.SpeakersFav speakersFav : speakersFavs) {
                             SpeakerAndVisitorModel speakerAndVisitorModel = new SpeakerAndVisitorModel();
@@ -313,5 +312,5 @@ public class MyFavouriteTabActivity extends BaseActivity {
     String responseText;
     NetworkResponse networkResponse;
     private String apiForFavrourite;
-    private String position;
+    private String tabId;
 }

@@ -1,7 +1,6 @@
 package com.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 /*
  * -- a document or web tab of the event (extras "url" and "headline"), shown in the app's web view

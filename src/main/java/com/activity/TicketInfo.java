@@ -3,7 +3,6 @@ package com.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.adapter.TicketInfoAdapter;
 import com.baseActivity.BaseActivity;

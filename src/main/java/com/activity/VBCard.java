@@ -518,8 +518,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                 @Override
                 public void onClick(View v) {
                     if (StringChecker.isNotBlank(vmpModelReceiverUser.getFbUrl())) {
-                        Intent intent = null;
-                        intent = new Intent(getApplicationContext(), WebViewOpen.class);
+                        Intent intent = new Intent(getApplicationContext(), WebViewOpen.class);
                         intent.putExtra("url", vmpModelReceiverUser.getFbUrl());
                         startActivity(intent);
                     }
@@ -530,8 +529,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                 public void onClick(View view) {
                     if (StringChecker.isNotBlank(vmpModelReceiverUser.getLinkedinUrl())) {
                         if (vmpModelReceiverUser.getLinkedinUrl().contains("https://www.linkedin.com")) {
-                            Intent intent = null;
-                            intent = new Intent(getApplicationContext(), WebViewOpen.class);
+                            Intent intent = new Intent(getApplicationContext(), WebViewOpen.class);
                             intent.putExtra("url", vmpModelReceiverUser.getLinkedinUrl());
                             startActivity(intent);
                         } else {
@@ -1171,13 +1169,12 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
     private void makeConnectionAuth(final SpeakerAndVisitorModel vmpModelSendorUser, String connection) {
         this.connectAction=connection;
-        authQuery = "?Screen=Profile&&action=connection".concat(String.valueOf(AppController.getInstance()
-                .withoutQuestion("abc")));
+        authQuery = "?Screen=Profile&&action=connection".concat(AppController.getInstance()
+                .withoutQuestion("abc"));
         if(AppController.getInstance().getEventModel() != null) {
              eventName = AppController.getInstance().getEventModel().getEventName();
             eventCode=AppController.getInstance().getEventModel().getEventID();
         }
-        String packageName = AppController.getInstance().getPackageVersion("abc");
          String connectMessage="Hi " + vmpModelSendorUser.getName() +
                 ", As both of us are attending " + eventName +
                 ", I would like to meet you during this event.";
@@ -1186,14 +1183,14 @@ public class VBCard extends BaseActivity implements DatePickerListener {
         progressDialog.setMessage("Please wait");
         progressDialog.show();
 
-        String message_unique = getString(R.string.api_user).concat(getString(R.string.app_id));
+        String source = getString(R.string.api_user).concat(getString(R.string.app_id));
         // Posting params to Connection url
         Map<String, String> postParam = new HashMap<String, String>();
         postParam.put("user", "encode_" + user.getUserID() + "_" + user.getEncodeKey());
         postParam.put("key", getString(R.string.api_key));
         postParam.put("euser", "1");
         postParam.put("meinfo", "MEINFO_PLACEHOLDER");
-        postParam.put("source", message_unique);
+        postParam.put("source", source);
          if(this.connectAction.equals("visitorConnect")) {
              postParam.put("action","connect");
              postParam.put("receiver", vmpModelReceiverUser.getUserID());
@@ -1459,7 +1456,6 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
                 final SpeakerHolder holder = new SpeakerHolder();
                 holder.name = (TextView) view.findViewById(R.id.title);
-                holder.name = (TextView) view.findViewById(R.id.title);
                 holder.title = (TextView) view.findViewById(R.id.content);
                 holder.city = (TextView) view.findViewById(R.id.location);
 
@@ -1642,7 +1638,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             fields.setVisibility(View.GONE);
         }
 
-        String message_unique = getString(R.string.api_user).concat(getString(R.string.app_id));
+        String source = getString(R.string.api_user).concat(getString(R.string.app_id));
         // Posting params to Connection url
         Map<String, String> postParam = new HashMap<String, String>();
         if (activity.equals("visitor_list")) {
@@ -1655,7 +1651,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
         postParam.put("key", getString(R.string.api_key));
         postParam.put("meinfo", "MEINFO_PLACEHOLDER");
-        postParam.put("source", message_unique);
+        postParam.put("source", source);
         postParam.put("euser", "1");
         CustomRequest request = new CustomRequest(Request.Method.POST, "https://api.events.example/index.php/v2/auth/",
                 postParam, new Response.Listener<JSONObject>() {
@@ -1801,7 +1797,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
     }
 
     private void userAboutWithId() {
-        String message_unique = user.getEncodeKey();
+        String encodeKey = user.getEncodeKey();
         profileResponse = new ResProfile();
         showProgressBar.setVisibility(View.GONE);
         completeProfileView.setVisibility(View.GONE);
@@ -1809,7 +1805,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                 + "&id=" + userIdBadge
                 + "&key=" + getString(R.string.api_key)
                 +"&keyuser="+getString(R.string.api_user)+getString(R.string.app_id)
-                + "&ctoken=" + message_unique
+                + "&ctoken=" + encodeKey
                 + "&user_id=" + user.getUserID()
                 + "&page=1";
 
@@ -1997,9 +1993,9 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             e.printStackTrace();
         }
 
-        long systemTime = parsedDate.getTime();
+        long publishTime = parsedDate.getTime();
         long currentTimeMis = System.currentTimeMillis();
-        long days = (currentTimeMis- systemTime) /86400000;
+        long days = (currentTimeMis- publishTime) /86400000;
         if (days==0) {
             return "today";
         }
@@ -2008,17 +2004,16 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             return "yesterday";
         }
         else {
-            int oldDate = Integer.parseInt(new SimpleDateFormat("MM").format(parsedDate));
+            int monthNumber = Integer.parseInt(new SimpleDateFormat("MM").format(parsedDate));
             DateFormatSymbols dfs = new DateFormatSymbols();
             String[] months = dfs.getMonths();
-            String monthName = months[oldDate - 1];
+            String monthName = months[monthNumber - 1];
 
             newFormat = new SimpleDateFormat("yyy");
             String year = newFormat.format(parsedDate);
             newFormat = new SimpleDateFormat("dd");
             String day = newFormat.format(parsedDate);
-            String month = monthName;
-            publishDate = "  " + day + " " + month;
+            publishDate = "  " + day + " " + monthName;
             return publishDate;
         }
     }
@@ -2181,10 +2176,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
     private String getShortDescription(String string, int length) {
         if (!TextUtils.isEmpty(string)) {
-            int actualLength = string.length();
-            int subStringLength = length;
-
-            string = string.substring(0, subStringLength);
+            string = string.substring(0, length);
 
 
             return string;
@@ -2193,7 +2185,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
     }
 
 
-    private void getSpeakerData(final int received, final SpeakerAndVisitorModel model) {
+    private void getSpeakerData(final int speakerId, final SpeakerAndVisitorModel model) {
 
         final ProgressDialog progressDialog = new ProgressDialog(VBCard.this);
         progressDialog.setMessage("please wait");
@@ -2214,7 +2206,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                             JSONObject speakerData=data.optJSONObject("following");
                             int userSpeakerFound = 0;
                             try{
-                                userSpeakerFound=speakerData.optInt(String.valueOf(received));}
+                                userSpeakerFound=speakerData.optInt(String.valueOf(speakerId));}
                             catch(Exception e){
                                 e.printStackTrace();
                             }
@@ -2250,9 +2242,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = super.getHeaders();
-
-                    return headers;
+                return super.getHeaders();
 
 
             }
@@ -2311,7 +2301,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
         public View typeView;
     }
 
-    private void getAgendaFollowData(final SpeakerAndVisitorModel model, final Agenda agenda, final int received) {
+    private void getAgendaFollowData(final SpeakerAndVisitorModel model, final Agenda agenda, final int agendaId) {
 
 
         final ProgressDialog progressDialog = new ProgressDialog(VBCard.this);
@@ -2336,7 +2326,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                             progressDialog.cancel();
                         }
                         try {
-                            agendaFollowJson=agendData.optJSONObject(String.valueOf(received));
+                            agendaFollowJson=agendData.optJSONObject(String.valueOf(agendaId));
 
                             if(agendaFollowJson != null){
                                 agenda.setStatus("1");
@@ -2389,8 +2379,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = super.getHeaders();
-                return headers;
+                return super.getHeaders();
             }
         };
         AppController.getInstance().addToRequestQueue(request);
@@ -2468,11 +2457,8 @@ public class VBCard extends BaseActivity implements DatePickerListener {
     @Override
     public void onDateSelected(DateTime dateSelected) {
 
-        long diffInDates = (dateSelected.getMillis() - jodaTEndDate.getMillis()) / (24*60*60*1000);
-
         SimpleDateFormat df = new SimpleDateFormat("yyy-MMM-dd");
-        String currentDateString = df.format(dateSelected.toDate());
-        selectedMeetingDate = currentDateString;
+        selectedMeetingDate = df.format(dateSelected.toDate());
         this.selectedDateJoda = dateSelected;
 
     }
@@ -2515,8 +2501,8 @@ int diff = (int) (jodaTEndDate.getMillis() - jodaStartDate.getMillis()) / (24*60
         DateTime dateTime = new DateTime();
         long difference = jodaStartDate.getMillis() - dateTime.getMillis();
 
-        long diffDuplicate = difference / (24*60*60*1000);
-        int offset = (int) diffDuplicate;
+        long diffDays = difference / (24*60*60*1000);
+        int offset = (int) diffDays;
 
          if(diff > 8) {
              offset--;
@@ -2528,7 +2514,7 @@ int diff = (int) (jodaTEndDate.getMillis() - jodaStartDate.getMillis()) / (24*60
          }
 else {
              picker
-                     .setListener(this) .setDays(7-diff+diff)
+                     .setListener(this) .setDays(7)
                      .setOffset(-offset)
                      .showTodayButton(false)
                      .init();
