@@ -1,6 +1,7 @@
 package com.activity.Fragment;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.activity.AppController;
 import com.activity.TicketInfo;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -44,7 +46,6 @@ import com.utils.RoundedCornerImage;
 import com.utils.StringChecker;
 import com.utils.StringUtils;
 
-import java.io.PrintStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		gson = new Gson();
 
 		toolbar = (Toolbar)view.findViewById(R.id.toolbar);
-		noConnection = (View)view.findViewById(R.id.con_problem_view);
+		noConnection = view.findViewById(R.id.con_problem_view);
 		scrollView = (ScrollView)view.findViewById(R.id.scroll_view);
 
 		navigation = (ImageView)view.findViewById(R.id.navigation);
@@ -149,11 +150,9 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		eventCategoryGroup = (TagGroup)view.findViewById(R.id.tag_group_event_category);
 		swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
 
-		swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
 		eventTicketType = (TextView)view.findViewById(R.id.event_ticket_type);
 		viewTicketDetail = (TextView)view.findViewById(R.id.view_details);
 		ticketPriceLL = (LinearLayout)view.findViewById(R.id.tickets_price_ll);
-		viewTicketDetail = (TextView)view.findViewById(R.id.view_details);
 		ticketRegistrationLink = (TextView)view.findViewById(R.id.registration_link);
 		swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.grey_dark);
 
@@ -166,36 +165,35 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 							+ eventModel.getLat()
 							+ "&width=720&height=480&zoom=15&markers=" + eventModel.getLongi()
 							+ "," + eventModel.getLat();
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 					}
-					PrintStream printStream = System.out;
 					return;
 				}
-				EventInfoFragment.this.startActivity(new Intent(EventInfoFragment.this.getActivity(), MapActivity.class));
+				startActivity(new Intent(getActivity(), MapActivity.class));
 			}
 		});
 
 		swipeRefreshLayout.setOnRefreshListener(this);
 		viewTicketDetail.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(EventInfoFragment.this.getContext(), TicketInfo.class);
-				intent.putExtra("ticketData", (Serializable)EventInfoFragment.this.ticketDataList);
-				EventInfoFragment.this.startActivity(intent);
+				Intent intent = new Intent(getContext(), TicketInfo.class);
+				intent.putExtra("ticketData", (Serializable)ticketDataList);
+				startActivity(intent);
 			}
 		});
 		moreArrow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (!EventInfoFragment.this.moreDescription) {
-					EventInfoFragment.this.descriptionText.setMaxLines(100);
-					EventInfoFragment.this.moreArrow.setImageResource(R.drawable.up_arrow);
-					EventInfoFragment.this.moreDescription = true;
-				} else if (EventInfoFragment.this.moreDescription) {
-					EventInfoFragment.this.descriptionText.setMaxLines(3);
-					EventInfoFragment.this.moreArrow.setImageResource(R.drawable.down_arrow);
-					EventInfoFragment.this.moreDescription = false;
+				if (!moreDescription) {
+					descriptionText.setMaxLines(100);
+					moreArrow.setImageResource(R.drawable.up_arrow);
+					moreDescription = true;
+				} else if (moreDescription) {
+					descriptionText.setMaxLines(3);
+					moreArrow.setImageResource(R.drawable.down_arrow);
+					moreDescription = false;
 				}
 			}
 		});
@@ -207,7 +205,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		loadProductServices();
 		noConnection.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				EventInfoFragment.this.loadData();
+				loadData();
 			}
 		});
 		super.onCreate(savedInstanceState);
@@ -225,8 +223,6 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		api = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/event/detail/"
 				+ getString(R.string.api_key) + "?id=" + user.getEvent_id() +
 				"&include=timing,pricingDetail&user=" + user.getUserID() + "&ln=" + this.language;
-		PrintStream printStream = System.out;
-		new StringBuilder("it is here in event info loadData").append(this.api);
 		if (ConnectionProvider.isConnectingToInternet(getContext())) {
 			Cache.Entry entry = null;
 			try {
@@ -245,17 +241,15 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 
 	private void getData() {
 		eventDetail = new ResModelEventDetailNew();
-		CacheRequest request = new CacheRequest(0, api, 300000L, new Response.Listener<NetworkResponse>() {
+		CacheRequest request = new CacheRequest(Request.Method.GET, api, 300000L, new Response.Listener<NetworkResponse>() {
 			
 			@Override
 			public void onResponse(NetworkResponse response) {
-				PrintStream out = System.out;
-				new StringBuilder("here the response in event detail").append(response.toString());
 				detailResponse = response;
 				try {
 					detailJson = new String(detailResponse.data, HttpHeaderParser.parseCharset(detailResponse.headers));
 					if (StringChecker.isNotBlank(detailJson)) {
-						eventDetail = (ResModelEventDetailNew) gson.fromJson(detailJson, ResModelEventDetailNew.class);
+						eventDetail = gson.fromJson(detailJson, ResModelEventDetailNew.class);
 						if (eventDetail.status.code == 1 && isAdded()) {
 							handleData(eventDetail);
 						}
@@ -268,15 +262,15 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-                if (EventInfoFragment.this.swipeRefreshLayout.isRefreshing()) {
-                    EventInfoFragment.this.swipeRefreshLayout.setRefreshing(false);
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
-                if (baseActivity.getMessage(error).equals("No Internet connection.") && EventInfoFragment.this.detailResponse == null) {
-                    EventInfoFragment.this.scrollView.setVisibility(8);
-                    if (EventInfoFragment.this.progressBar.getVisibility() == 0) {
-                        EventInfoFragment.this.progressBar.setVisibility(8);
+                if (baseActivity.getMessage(error).equals("No Internet connection.") && detailResponse == null) {
+                    scrollView.setVisibility(View.GONE);
+                    if (progressBar.getVisibility() == View.VISIBLE) {
+                        progressBar.setVisibility(View.GONE);
                     }
-                    EventInfoFragment.this.baseActivity.showNoInternetConnection(EventInfoFragment.this.noConnection);
+                    baseActivity.showNoInternetConnection(noConnection);
                 }
             }
 		});
@@ -286,14 +280,14 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 	private void handleData(ResModelEventDetailNew rmedn) {
 		List<ResModelEventDetailNew.Data.CategoryEvent> eventCategoryType = null;
 		List<ResModelEventDetailNew.Data.Timing> timingResult = null;
-		tableRowParams = new TableRow.LayoutParams(-1, -2);
+		tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 		tableRowParams.setMargins(1, 1, 1, 1);
 		tableRowParams.weight = 1.0f;
-		vi = (LayoutInflater)getActivity().getSystemService("layout_inflater");
+		vi = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (StringChecker.isNotBlank(rmedn.data.basic.name)) {
             eventName.setText(rmedn.data.basic.name);
         } else {
-            eventName.setVisibility(8);
+            eventName.setVisibility(View.GONE);
         }
 		if (StringChecker.isNotBlank(rmedn.data.location.cityName) && StringChecker.isNotBlank(rmedn.data.location.countryName)) {
 			venue.setText(rmedn.data.location.cityName + " ," + rmedn.data.location.countryName);
@@ -308,22 +302,22 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		}
 		
 		RoundedCornerImage cornerImage = new RoundedCornerImage();
-		logo.setImageBitmap(cornerImage.roundCornerImage(BitmapFactory.decodeResource(EventInfoFragment.this.getResources(), R.drawable.event_logo), 20.0f));
+		logo.setImageBitmap(cornerImage.roundCornerImage(BitmapFactory.decodeResource(getResources(), R.drawable.event_logo), 20.0f));
 		if (StringChecker.isNotBlank(rmedn.data.basic.punchLine)) {
             punchLine.setText("\"" + rmedn.data.basic.punchLine + "\" ");
         } else {
-            punchLine.setVisibility(8);
+            punchLine.setVisibility(View.GONE);
         }
 		if (StringChecker.isNotBlank(rmedn.data.basic.description)) {
             descriptionText.setText(rmedn.data.basic.description);
         } else {
-            descriptionLL.setVisibility(8);
+            descriptionLL.setVisibility(View.GONE);
         }
 		
 		if (StringChecker.isNotBlank(rmedn.data.stats.rating)) {
 			eventRating.setText(rmedn.data.stats.rating + "/5");
 		} else {
-			ratingLayout.setVisibility(8);
+			ratingLayout.setVisibility(View.GONE);
 		}
 		
 		try {
@@ -333,32 +327,28 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 			} catch (Exception e) {
 			}
 			if (highlights.size() > 0) {
-				PrintStream printStream = System.out;
-				new StringBuilder("It is in highlight").append(highlights.size());
 				for (int i = 0; i < highlights.size(); i++) {
 					TableRow row = new TableRow(getActivity());
-					row.setLayoutParams(EventInfoFragment.this.tableRowParams);
-					printStream = System.out;
-					new StringBuilder("It is in highlight").append((String) highlights.get(i));
-					View tableRow = EventInfoFragment.this.vi.inflate(R.layout.highlight_row, null);
+					row.setLayoutParams(tableRowParams);
+					View tableRow = vi.inflate(R.layout.highlight_row, null);
 					TimeHolder holder = new TimeHolder();
 					holder.highlight = (TextView)tableRow.findViewById(R.id.highlight_text);
 					if (StringChecker.isNotBlank(highlights.get(i))) {
-						holder.highlight.setText(((String) highlights.get(i)).toString());
+						holder.highlight.setText(highlights.get(i));
 					}
 					tableRow.setTag(holder);
-					row.addView(tableRow, EventInfoFragment.this.tableRowParams);
-					EventInfoFragment.this.tlHighlight.addView(row);
-					if (EventInfoFragment.this.highlightLL.getVisibility() == 8) {
-                        EventInfoFragment.this.highlightLL.setVisibility(0);
+					row.addView(tableRow, tableRowParams);
+					tlHighlight.addView(row);
+					if (highlightLL.getVisibility() == View.GONE) {
+                        highlightLL.setVisibility(View.VISIBLE);
                     }
 				}
-			} else if (EventInfoFragment.this.highlightLL.getVisibility() == 0) {
-                EventInfoFragment.this.highlightLL.setVisibility(8);
+			} else if (highlightLL.getVisibility() == View.VISIBLE) {
+                highlightLL.setVisibility(View.GONE);
             }
-		} catch (Exception e2) {
-			if (EventInfoFragment.this.highlightLL.getVisibility() == 0) {
-                EventInfoFragment.this.highlightLL.setVisibility(8);
+		} catch (Exception e) {
+			if (highlightLL.getVisibility() == View.VISIBLE) {
+                highlightLL.setVisibility(View.GONE);
             }
 		}
 
@@ -366,54 +356,50 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 			eventType.setText(rmedn.data.basic.type);
 			try {
 				eventCategoryType = rmedn.data.category;
-				PrintStream printStream = System.out;
-				new StringBuilder("It is in category").append(eventCategoryType.size());
-			} catch (Exception e3) {
+			} catch (Exception e) {
 			}
 			ArrayList<String> eventCategoryList = new ArrayList<String>();
 			int i = 0;
 			while (i < eventCategoryType.size()) {
-				if (StringChecker.isNotBlank(((ResModelEventDetailNew.Data.CategoryEvent)eventCategoryType.get(i)).name)) {
-					PrintStream printStream = System.out;
-					new StringBuilder("It is in category").append(((ResModelEventDetailNew.Data.CategoryEvent)eventCategoryType.get(i)).name);
-					eventCategoryList.add("#" + ((ResModelEventDetailNew.Data.CategoryEvent)eventCategoryType.get(i)).name);
+				if (StringChecker.isNotBlank(eventCategoryType.get(i).name)) {
+					eventCategoryList.add("#" + eventCategoryType.get(i).name);
 				}
 				if (eventCategoryList.size() > 0) {
 					eventCategoryGroup.setTags(eventCategoryList);
-					if (categoryLL.getVisibility() == 8) {
-                        categoryLL.setVisibility(0);
+					if (categoryLL.getVisibility() == View.GONE) {
+                        categoryLL.setVisibility(View.VISIBLE);
                     }
-				} else if (categoryLL.getVisibility() == 8) {
-					categoryLL.setVisibility(0);
+				} else if (categoryLL.getVisibility() == View.GONE) {
+					categoryLL.setVisibility(View.VISIBLE);
 				}
 				i++;
 			}
-		} catch (Exception e4) {
+		} catch (Exception e) {
 		}
 		
 		try {
 			tlTime.removeAllViews();
 			try {
 				timingResult = rmedn.data.timing;
-			} catch (Exception e5) {
-				e5.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			int i = 0;
 			while (i < timingResult.size()) {
 				TableRow row = new TableRow(getActivity());
-				row.setLayoutParams(EventInfoFragment.this.tableRowParams);
-				View tableRow = EventInfoFragment.this.vi.inflate(R.layout.row_timing, null);
+				row.setLayoutParams(tableRowParams);
+				View tableRow = vi.inflate(R.layout.row_timing, null);
 				TimeHolder holder = new TimeHolder();
 				holder.type = (TextView)tableRow.findViewById(R.id.catagory);
 				holder.time = (TextView)tableRow.findViewById(R.id.timing);
 				holder.days = (TextView)tableRow.findViewById(R.id.year);
 				try {
-					holder.type.setText(((ResModelEventDetailNew.Data.Timing)timingResult.get(i)).type.toUpperCase());
-				} catch (Exception e6) {
-					e6.printStackTrace();
+					holder.type.setText(timingResult.get(i).type.toUpperCase());
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				holder.time.setText(((ResModelEventDetailNew.Data.Timing)timingResult.get(i)).Start_time + " - " + ((ResModelEventDetailNew.Data.Timing)timingResult.get(i)).end_time);
-				String[] splitDates = ((ResModelEventDetailNew.Data.Timing)timingResult.get(i)).days.split(",");
+				holder.time.setText(timingResult.get(i).Start_time + " - " + timingResult.get(i).end_time);
+				String[] splitDates = timingResult.get(i).days.split(",");
 				Datepicker datePicker;
 				if (splitDates.length == 1) {
 					String start = splitDates[0];
@@ -430,40 +416,40 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 					holder.days.setText(datePicker.getEventStartDate() + "-" + datePicker.eventEndDate + " " + datePicker.getEventMonth() + " " + datePicker.getEventEndYear());
 				}
 				tableRow.setTag(holder);
-				row.addView(tableRow, EventInfoFragment.this.tableRowParams);
-				EventInfoFragment.this.tlTime.addView(row);
-				if (EventInfoFragment.this.timingLL.getVisibility() == 8) {
-                    EventInfoFragment.this.timingLL.setVisibility(0);
+				row.addView(tableRow, tableRowParams);
+				tlTime.addView(row);
+				if (timingLL.getVisibility() == View.GONE) {
+                    timingLL.setVisibility(View.VISIBLE);
                 }
 				i++;
 			}
-		} catch (Exception e7) {
+		} catch (Exception e) {
 		}
 		try {
 			tlStats.removeAllViews();
 			try {
 				exhibitorCount = rmedn.data.stats.exhibitor.total_count;
-			} catch (Exception e8) {
-				e8.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			try {
 				visitorCount = rmedn.data.stats.visitor.total_count;
-			} catch (Exception e9) {
-				e9.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			try {
 				totalArea = rmedn.data.stats.area.total_area;
-			} catch (Exception e10) {
-				e10.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			try {
 				speakerCount = rmedn.data.stats.speaker.total_count;
-			} catch (Exception e110) {
-				e110.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			TableRow row1 = new TableRow(getActivity());
-			row1.setLayoutParams(new TableRow.LayoutParams(-1, -2));
-			View outerView = ((LayoutInflater)getActivity().getSystemService("layout_inflater")).inflate(R.layout.stats_row, null);
+			TableRow statsRow = new TableRow(getActivity());
+			statsRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+			View outerView = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.stats_row, null);
 			TimeHolder outerHolder = new TimeHolder();
 			outerHolder.speakerText = (TextView)outerView.findViewById(R.id.speaker_text);
 			outerHolder.exhibitorText = (TextView)outerView.findViewById(R.id.exhibitor_text);
@@ -482,60 +468,58 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 			outerHolder.exhibitorText.setText(getString(R.string.est) + " " + AppController.getInstance().getEventModel().getTabName().getExhibitorTab());
 			outerHolder.areaText.setText(getString(R.string.est) + " " + getString(R.string.area));
 			if (StringChecker.isBlank(speakerCount)) {
-				if (outerHolder.llSpeaker.getVisibility() == 0) {
-                    outerHolder.llSpeaker.setVisibility(8);
+				if (outerHolder.llSpeaker.getVisibility() == View.VISIBLE) {
+                    outerHolder.llSpeaker.setVisibility(View.GONE);
                 }
 			} else if (speakerCount.equals("0")) {
-				if (outerHolder.llSpeaker.getVisibility() == 0) {
-                    outerHolder.llSpeaker.setVisibility(8);
+				if (outerHolder.llSpeaker.getVisibility() == View.VISIBLE) {
+                    outerHolder.llSpeaker.setVisibility(View.GONE);
                 }
 			} else {
 				outerHolder.spaker.setText(speakerCount);
 			}
 			if (StringChecker.isBlank(exhibitorCount)) {
-				if (outerHolder.llExhibitor.getVisibility() == 0) {
-                    outerHolder.llExhibitor.setVisibility(8);
+				if (outerHolder.llExhibitor.getVisibility() == View.VISIBLE) {
+                    outerHolder.llExhibitor.setVisibility(View.GONE);
                 }
 			} else {
 				outerHolder.type.setText(exhibitorCount);
 			}
 			if (StringChecker.isBlank(visitorCount)) {
-				if (outerHolder.llVisitors.getVisibility() == 0) {
-                    outerHolder.llVisitors.setVisibility(8);
+				if (outerHolder.llVisitors.getVisibility() == View.VISIBLE) {
+                    outerHolder.llVisitors.setVisibility(View.GONE);
                 }
 			} else {
 				outerHolder.time.setText(visitorCount);
 			}
 			if (StringChecker.isBlank(totalArea)) {
-				if (outerHolder.llArea.getVisibility() == 0) {
-                    outerHolder.llArea.setVisibility(8);
+				if (outerHolder.llArea.getVisibility() == View.VISIBLE) {
+                    outerHolder.llArea.setVisibility(View.GONE);
                 }
 			} else {
 				outerHolder.days.setText(totalArea + " Sq.feet");
 			}
 			outerView.setTag(outerHolder);
-			row1.addView(outerView, EventInfoFragment.this.tableRowParams);
-			EventInfoFragment.this.tlStats.addView(row1);
+			statsRow.addView(outerView, tableRowParams);
+			tlStats.addView(statsRow);
 			if (StringChecker.isBlank(speakerCount) && StringChecker.isBlank(exhibitorCount) && StringChecker.isBlank(totalArea) && StringChecker.isBlank(visitorCount)) {
-                EventInfoFragment.this.factsFiguresLL.setVisibility(8);
-            } else if (EventInfoFragment.this.factsFiguresLL.getVisibility() == 8) {
-                EventInfoFragment.this.factsFiguresLL.setVisibility(0);
+                factsFiguresLL.setVisibility(View.GONE);
+            } else if (factsFiguresLL.getVisibility() == View.GONE) {
+                factsFiguresLL.setVisibility(View.VISIBLE);
             }
-		} catch (Exception e11) {
-			PrintStream printStream = System.out;
-			new StringBuilder("Exception in view").append(e11.getMessage());
+		} catch (Exception e) {
 		}
-		if (EventInfoFragment.this.scrollView.getVisibility() == 8) {
-            EventInfoFragment.this.scrollView.setVisibility(0);
+		if (scrollView.getVisibility() == View.GONE) {
+            scrollView.setVisibility(View.VISIBLE);
         }
-		if (noConnection.getVisibility() == 0) {
-            noConnection.setVisibility(8);
+		if (noConnection.getVisibility() == View.VISIBLE) {
+            noConnection.setVisibility(View.GONE);
         }
-		if (EventInfoFragment.this.progressBar.getVisibility() == 0) {
-            EventInfoFragment.this.progressBar.setVisibility(8);
+		if (progressBar.getVisibility() == View.VISIBLE) {
+            progressBar.setVisibility(View.GONE);
         }
-		if (EventInfoFragment.this.swipeRefreshLayout.isRefreshing()) {
-			EventInfoFragment.this.swipeRefreshLayout.setRefreshing(false);
+		if (swipeRefreshLayout.isRefreshing()) {
+			swipeRefreshLayout.setRefreshing(false);
 		}
 		if (StringChecker.isNotBlank(detailJson)) {
 			handleTicketData();
@@ -551,7 +535,6 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		String productApi = "https://api.eventportal.example/index.php/v1/event/detail/"
 				+ getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&infoType=products&ln="
 				+ language;
-		PrintStream out = System.out;
 		if (ConnectionProvider.isConnectingToInternet(getActivity())) {
 			Cache.Entry entry = null;
 			try {
@@ -568,32 +551,29 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		getDataForProduct(productApi);
 	}
 
-	private void getDataForProduct(String api1) {
+	private void getDataForProduct(String productApi) {
 		productServices = new ResProductServices();
-		CacheRequest request = new CacheRequest(0, api1, 300000L, new Response.Listener<NetworkResponse>() {
+		CacheRequest request = new CacheRequest(Request.Method.GET, productApi, 300000L, new Response.Listener<NetworkResponse>() {
 			
 			@Override
 			public void onResponse(NetworkResponse response) {
 				productResponse = response;
 				try {
 					productJson = new String(productResponse.data, HttpHeaderParser.parseCharset(response.headers));
-					productServices = (ResProductServices) gson.fromJson(productJson, ResProductServices.class);
+					productServices = gson.fromJson(productJson, ResProductServices.class);
 					if (productServices.status.code == 1) {
 						handleProductData(productServices.dataList);
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				StringChecker.isNotBlank(productJson);
-				PrintStream out = System.out;
-				new StringBuilder("product and services").append(productJson);
 			}
 		}, new Response.ErrorListener() {
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-                if (baseActivity.getMessage(error).equals("No Internet connection.") && EventInfoFragment.this.detailResponse == null) {
-                    EventInfoFragment.this.baseActivity.showNoInternetConnection(EventInfoFragment.this.noConnection);
+                if (baseActivity.getMessage(error).equals("No Internet connection.") && detailResponse == null) {
+                    baseActivity.showNoInternetConnection(noConnection);
                 }
             }
 		});
@@ -607,28 +587,18 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 			productNames.add(prod.name);
 		}
 		productGroup.setTags(productNames);
-		PrintStream out = System.out;
-		new StringBuilder("list of product to handle data").append(prodctData.size());
 	}
 	private void handleTicketData() {
 		try {
-			PrintStream out = System.out;
-			new StringBuilder("json array here is").append(detailJson);
 			ticketData = new JSONObject(detailJson);
 			JSONObject data = ticketData.optJSONObject("data");
 			JSONObject basic = data.optJSONObject("basic");
 			ticketDataArray = data.optJSONArray("pricingDetail");
-			out = System.out;
-			new StringBuilder("json array here is").append(basic);
 			if (ticketDataArray != null
 					&& ticketDataArray.length() > 0) {
-				out = System.out;
-				new StringBuilder("json array here is").append(ticketDataArray.length()).append(ticketDataArray.toString());
 				JSONObject obj = ticketDataArray.optJSONObject(0);
 				ticketUrlLink = obj.optString("ticketurl");
 				pricingUrl = obj.optString("pricingurl");
-				out = System.out;
-				new StringBuilder("json array here is").append(ticketUrlLink).append(eventTicketTypeString);
 				if (StringChecker.isNotBlank(eventTicketTypeString)) {
 					if (eventTicketTypeString.equalsIgnoreCase("freeandpaid")) {
 						eventTicketType.setText("Free and Paid");
@@ -649,9 +619,6 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 					for (int ticketIndex = 1; ticketIndex < ticketDataArray.length(); ticketIndex++) {
 						TicketDataModel ticketDetail = new TicketDataModel();
 						JSONObject priceData = ticketDataArray.optJSONObject(ticketIndex);
-						out = System.out;
-						new StringBuilder("It is here in ticket data list")
-								.append(ticketDataArray.optString(ticketIndex)).append(priceData.optString("amount"));
 						ticketDetail.setName(priceData.optString("type"));
 						ticketDetail.setPrice(priceData.optString("amount"));
 						ticketDetail.setDescription(priceData.optString("comment"));
@@ -669,8 +636,8 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 		if (StringChecker.isNotBlank(ticketUrlLink)) {
 			ticketRegistrationLink.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(EventInfoFragment.this.ticketUrlLink));
-					EventInfoFragment.this.startActivity(intent);
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ticketUrlLink));
+					startActivity(intent);
 				}
 			});
 		} else {
