@@ -444,8 +444,6 @@ public class Badge extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                String.valueOf(error);
-
                 String message = new BaseActivity().getMessage(error);
 
                 if (!ConnectionProvider.isConnectingToInternet(Badge.this) && (lastResponse == null)) {
@@ -597,10 +595,10 @@ public class Badge extends AppCompatActivity {
         // CheckPermissionTo see if permission is already
         // granted to use the camera. If it does, we start
         // qr code scanning, or else we ask for permission
-        if (PermissionHandler.checkPermission(this, 401)) {
+        if (PermissionHandler.checkPermission(this, PermissionHandler.READ_CAMERA_FOR_BADGE)) {
             startQrScanner();
         } else {
-            PermissionHandler.askForPermission(401, Badge.this);
+            PermissionHandler.askForPermission(PermissionHandler.READ_CAMERA_FOR_BADGE, Badge.this);
         }
     }
 
@@ -625,14 +623,12 @@ public class Badge extends AppCompatActivity {
 
                 } else if (data[i].startsWith("N:")) {
 
-                    String[] name1 = null;
-
-                    name1 = data[i].substring(data[i].indexOf(":") + 1).split(";");
+                    String[] nameParts = data[i].substring(data[i].indexOf(":") + 1).split(";");
 
 
-                    for (int j = name1.length - 1; j >= 0; j--) {
+                    for (int j = nameParts.length - 1; j >= 0; j--) {
                         name.append(" ");
-                        name.append(name1[j]);
+                        name.append(nameParts[j]);
                     }
                     vCardModel.setFn(name.toString().trim());
 
@@ -697,7 +693,7 @@ public class Badge extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 401) {
+        if (requestCode == PermissionHandler.READ_CAMERA_FOR_BADGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // We've gotten permission to use the camera, so we can start qr scanning
                 startQrScanner();
@@ -734,25 +730,25 @@ public class Badge extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(Badge.this);
         progressDialog.setMessage("Please wait");
 
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        params1.put("key", getString(R.string.api_key));
-        params1.put("event_id", user.getEvent_id());
-        params1.put("user", "encode_" + user.getUserID() + "_" + user.getEncodeKey());
-        params1.put("receiverBadge", badgeID);
-        params1.put("connectStatus", "1");
-        params1.put("euser", "1");
-        params1.put("action", "connect");
+        params.put("key", getString(R.string.api_key));
+        params.put("event_id", user.getEvent_id());
+        params.put("user", "encode_" + user.getUserID() + "_" + user.getEncodeKey());
+        params.put("receiverBadge", badgeID);
+        params.put("connectStatus", "1");
+        params.put("euser", "1");
+        params.put("action", "connect");
 
         if ((user.isAPPOrganiser() || user.isEventContact()) && status.equals("eventStarted"))
-            params1.put("checkIn", "1");
-        params1.put("source", "eAPP-LCTool-" + getString(R.string.app_id));
-        params1.put("message", "We both are connected now");
-        params1.put("attendFlag", "1");
+            params.put("checkIn", "1");
+        params.put("source", "eAPP-LCTool-" + getString(R.string.app_id));
+        params.put("message", "We both are connected now");
+        params.put("attendFlag", "1");
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        CustomRequest customRequest1 = new CustomRequest(Request.Method.POST, "https://api.events.example/index.php/v2/auth/", params1, new com.android.volley.Response.Listener<JSONObject>() {
+        CustomRequest customRequest = new CustomRequest(Request.Method.POST, "https://api.events.example/index.php/v2/auth/", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -820,11 +816,11 @@ public class Badge extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject invalidItem = jsonArray.getJSONObject(i);
 
-                                invalidWhat = jsonObject1.getString("what");
+                                invalidWhat = invalidItem.getString("what");
 
-                                invalidWhy = jsonObject1.getString("why");
+                                invalidWhy = invalidItem.getString("why");
                             }
 
                             if (("city".equals(invalidWhat)) || ("country".equals(invalidWhat))) {
@@ -857,7 +853,7 @@ public class Badge extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -877,7 +873,7 @@ public class Badge extends AppCompatActivity {
                 return super.getHeaders();
             }
         };
-        AppController.getInstance().addToRequestQueue(customRequest1);
+        AppController.getInstance().addToRequestQueue(customRequest);
     }
 
     @Override

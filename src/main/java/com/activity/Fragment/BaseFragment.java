@@ -34,7 +34,7 @@ public class BaseFragment {
         headingForOrganiser = (TextView) view.findViewById(R.id.heading_for_organiser);
         contentForOrganiser = (TextView) view.findViewById(R.id.content_for_organiser);
         actionForOrganiser = (Button) view.findViewById(R.id.action_for_organiser);
-        blank_adsView = (View) view.findViewById(R.id.blank_screen_ads);
+        blank_adsView = view.findViewById(R.id.blank_screen_ads);
         publisherAdView = (PublisherAdView) view.findViewById(R.id.publisherAdView);
         addIcon = (ImageView) view.findViewById(R.id.add_icon_plus);
         account = (TextView) view.findViewById(R.id.account);

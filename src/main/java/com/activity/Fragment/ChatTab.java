@@ -32,7 +32,7 @@ public class ChatTab extends Fragment {
     private Toolbar toolbar;
     private User user;
     private LinearLayout tabLL;
-    private View alertDialog;
+    private View signInView;
     private MenuItem exportContact;
 
     @Nullable
@@ -49,11 +49,11 @@ public class ChatTab extends Fragment {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.chat));
         tabLL = (LinearLayout) view.findViewById(R.id.tab_layout);
-        alertDialog = view.findViewById(R.id.sign_in_login);
+        signInView = view.findViewById(R.id.sign_in_login);
 
         if (user.getUserID().equals("123456789")) {
-            Button enter = (Button) alertDialog.findViewById(R.id.enter);
-            alertDialog.setVisibility(View.VISIBLE);
+            Button enter = (Button) signInView.findViewById(R.id.enter);
+            signInView.setVisibility(View.VISIBLE);
             tabLL.setVisibility(View.GONE);
             enter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public class ChatTab extends Fragment {
             });
             return view;
         } else {
-            alertDialog.setVisibility(View.GONE);
+            signInView.setVisibility(View.GONE);
             tabLL.setVisibility(View.VISIBLE);
 
         }

@@ -98,13 +98,13 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
         upcomingEventToggle = (ToggleButton) view.findViewById(R.id.switch_event_past);
         eventToggle = (LinearLayout) view.findViewById(R.id.event_switch);
         default_message = (TextView) view.findViewById(R.id.defualt_message);
-        v_conProbelm = (View) view.findViewById(R.id.con_problem_view);
+        v_conProbelm = view.findViewById(R.id.con_problem_view);
 
         apiUrlWithQes = AppController.getInstance().withQuestion("abc");
         apiUrlWoutQues = AppController.getInstance().withoutQuestion("abc");
         header = AppController.getInstance().UserAgent("abc");
         user = AppController.getInstance().getSavedUser();
-        splashScreen = (View) view.findViewById(R.id.splash_screen);
+        splashScreen = view.findViewById(R.id.splash_screen);
         coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.coordinatorLayout);
 
         Bundle extras = getArguments();
@@ -308,16 +308,16 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
                                     tabsInfo.setTabSeq(seq);
                                 }
                                 try {
-                                    JSONObject nameArray = arrayData.getJSONObject(3).getJSONObject("detail");
-                                    String type = nameArray.getString("type");
+                                    JSONObject tabDetail = arrayData.getJSONObject(3).getJSONObject("detail");
+                                    String type = tabDetail.getString("type");
                                     if (StringChecker.isNotBlank(type)) {
                                         tabsInfo.setType(type);
                                     }
-                                    String value = nameArray.getString("value");
+                                    String value = tabDetail.getString("value");
                                     if (StringChecker.isNotBlank(value)) {
                                         tabsInfo.setValue(value);
                                     }
-                                    String published = nameArray.getString("published");
+                                    String published = tabDetail.getString("published");
                                     if (StringChecker.isNotBlank(published)) {
                                         tabsInfo.setPublish(published);
                                     }
@@ -551,7 +551,7 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> headers = new HashMap();
+                HashMap<String, String> headers = new HashMap<>();
                 AppController.getInstance().getPackageVersion("abc");
                 headers.put("User-Agent", header);
                 return headers;
@@ -624,13 +624,7 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void showSplash(SplashData splashData) {
         eventName = (TextView) view.findViewById(R.id.event_name);
-        eventDate =
-
-
-
-
-
-                (TextView) view.findViewById(R.id.date);
+        eventDate = (TextView) view.findViewById(R.id.date);
         eventVenue = (TextView) view.findViewById(R.id.place);
         sponsorOne = (NetworkImageView) view.findViewById(R.id.sponsor_one);
         sponsorTwo = (NetworkImageView) view.findViewById(R.id.sponsor_two);
@@ -662,10 +656,10 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private String checkEventStatus(String start, String end) {
-        Date futureDate = null;
+        Date startDate = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            futureDate = format.parse(start);
+            startDate = format.parse(start);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -680,10 +674,9 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // the event still counts as running during its whole last day
         endEventDate = endEventDate + 86400000L;
-        long future = futureDate.getTime();
-        long current = currentDate;
+        long future = startDate.getTime();
 
-        long diffInMillies = future - current;
+        long diffInMillies = future - currentDate;
         long diff = diffInMillies / 86400000L;
         if (diff >= 1) {
             if (String.format("%02d", diff).equals("00")) {
@@ -692,12 +685,12 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         } else {
-            if(current< futureDate.getTime()){
+            if(currentDate< startDate.getTime()){
                 upcomongEvent = true;
                 return "upcoming";
 
             }
-            else if(current>=futureDate.getTime()&&current<=endEventDate){
+            else if(currentDate>=startDate.getTime()&&currentDate<=endEventDate){
                 upcomongEvent = true;
                 return "upcoming";
 
