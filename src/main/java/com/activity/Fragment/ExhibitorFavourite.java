@@ -79,7 +79,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.grey_dark);
         addIcon = (ImageView) view.findViewById(R.id.add_icon);
-        netWorkProblem = (View) view.findViewById(R.id.con_problem_view);
+        netWorkProblem = view.findViewById(R.id.con_problem_view);
         defaultText = (TextView) view.findViewById(R.id.defualt_message);
 
         searchBox = (RelativeLayout) view.findViewById(R.id.search_box);
@@ -151,16 +151,15 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
 
     private void getData() {
         if (StringChecker.isNotBlank(apiUrlBookmark)) {
-            CacheRequest jsonArrayRequest = new CacheRequest(Request.Method.GET, apiUrlBookmark, 300000L, new Response.Listener<NetworkResponse>() {
+            CacheRequest bookmarksRequest = new CacheRequest(Request.Method.GET, apiUrlBookmark, 300000L, new Response.Listener<NetworkResponse>() {
                 @Override
                 public void onResponse(NetworkResponse response) {
                     if (response != null) {
                         networkResponse = response;
                         try {
                             responseBody = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                            ResMyFavrourite responseData = new ResMyFavrourite();
                             gson = new Gson();
-                            responseData = gson.fromJson(responseBody, ResMyFavrourite.class);
+                            ResMyFavrourite responseData = gson.fromJson(responseBody, ResMyFavrourite.class);
                             handleData(responseData);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -185,7 +184,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                     }
                 }
             });
-            AppController.getInstance().addToRequestQueue(jsonArrayRequest);
+            AppController.getInstance().addToRequestQueue(bookmarksRequest);
         }
     }
 

@@ -186,7 +186,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
 
     private void getData(String url) {
         AppController.getInstance().getRequestQueue().getCache().get(url);
-        CacheRequest obreq = new CacheRequest(Request.Method.GET,
+        CacheRequest productsRequest = new CacheRequest(Request.Method.GET,
                 url,
                 0, new Response.Listener<NetworkResponse>() {
             @Override
@@ -205,16 +205,16 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
                         }
                         baseFragment.showView(tabName);
                     } else {
-                        ProductModel upcomingExhibitorYear = null;
+                        ProductModel product = null;
                         for (int i = 0; i < jsonResponseArray.length(); i++) {
-                            upcomingExhibitorYear = new ProductModel();
+                            product = new ProductModel();
 
                             JSONObject jsonObject = jsonResponseArray.getJSONObject(i);
-                            upcomingExhibitorYear.setId(jsonObject.getString("id"));
-                            upcomingExhibitorYear.setName(jsonObject.getString("name"));
-                            upcomingExhibitorYear.setCount(jsonObject.getString("exhibitor_count"));
+                            product.setId(jsonObject.getString("id"));
+                            product.setName(jsonObject.getString("name"));
+                            product.setCount(jsonObject.getString("exhibitor_count"));
 
-                            productList.add(upcomingExhibitorYear);
+                            productList.add(product);
                         }
                         if (getActivity() == null) {
                             return;
@@ -237,11 +237,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (
-                        UnsupportedEncodingException e
-                        )
-
-                {
+                } catch (UnsupportedEncodingException e) {
                     if (ConnectionProvider.isConnectingToInternet(getContext())) {
                         failedLoadingPosts();
                     } else {
@@ -289,9 +285,7 @@ public class ExhibitorsProducts extends Fragment implements SwipeRefreshLayout.O
             }
         });
 
-        AppController.getInstance().
-
-                addToRequestQueue(obreq);
+        AppController.getInstance().addToRequestQueue(productsRequest);
     }
 
     @Override

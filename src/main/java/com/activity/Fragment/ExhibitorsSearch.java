@@ -24,8 +24,8 @@ public class ExhibitorsSearch extends Fragment {
         searchExhibitors = (AutoCompleteTextView) rootView.findViewById(R.id.search_exhibitors);
         searchExhibitors.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     if (ConnectionProvider.isConnectingToInternet(getContext())) {
                         searchExhibitors.setAdapter(new ExhibitorSearchAdapter(getContext().getApplicationContext(), R.layout.exhibitors_row));
                     }

@@ -56,9 +56,9 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
     private String filterText;
     private View v_conProbelm, view;
     public String filterType;
-    private List<com.model.Agenda> agendaList = new ArrayList();
+    private List<com.model.Agenda> agendaList = new ArrayList<>();
     private String daysType;
-    private int dayTpe;
+    private int dayNumber;
     private TextView default_Msg;
     private boolean requestSent;
     private boolean isActiveFound = false;
@@ -70,7 +70,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
     private ListView lvAgenda;
     private String eventStatus;
     private ProgressBar progressBar;
-    private List<com.model.Agenda> agendaTabList = new ArrayList();
+    private List<com.model.Agenda> agendaTabList = new ArrayList<>();
 
     private User user;
 
@@ -127,7 +127,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
         default_Msg = (TextView) view.findViewById(R.id.defualt_message);
 
-        v_conProbelm = (View) view.findViewById(R.id.con_problem_view);
+        v_conProbelm = view.findViewById(R.id.con_problem_view);
 
         String event_id = AppController.getInstance().getSavedUser().getEvent_id();
         String api = "abc";
@@ -285,10 +285,9 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                                                                     HttpHeaderParser.parseCharset(networkResponse.headers));
 
                                                             if (StringChecker.isNotBlank(responseBody)) {
-                                                                ResModelEventDetailNew dataObject = new ResModelEventDetailNew();
                                                                 Gson gson = new Gson();
 
-                                                                dataObject = gson.fromJson(responseBody, ResModelEventDetailNew.class);
+                                                                ResModelEventDetailNew dataObject = gson.fromJson(responseBody, ResModelEventDetailNew.class);
                                                                 try {
                                                                     List<ResModelEventDetailNew.Data.Schedule> eventAgendaList = dataObject.data.schedule;
                                                                     agendaList.clear();
@@ -513,15 +512,15 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         agenda.setDays(daysType);
                     } else {
-                        dayTpe += 1;
-                        daysType = "Day " + String.valueOf(dayTpe);
+                        dayNumber += 1;
+                        daysType = "Day " + String.valueOf(dayNumber);
                         agenda.setDays(daysType);
                     }
                 } else {
 
-                    dayTpe = i + 1;
+                    dayNumber = i + 1;
 
-                    daysType = "Day " + String.valueOf(dayTpe);
+                    daysType = "Day " + String.valueOf(dayNumber);
                     agenda.setDays(daysType);
                 }
 
@@ -629,23 +628,23 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                 if (StringChecker.isNotBlank(liveDate)) {  //for date and title
 
 
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
-                    SimpleDateFormat simpleDateFormat1_2 = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat simpleDateFormat1_3 = new SimpleDateFormat("dd MMMM");
+                    SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd MMMM");
 
                     agenda.setDateSimple(scheduleList.get(i).days);
 
                     Date date = null;
                     try {
-                        date = simpleDateFormat1_2.parse(liveDate);
+                        date = dateFormat.parse(liveDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    final String dayTitle1 = simpleDateFormat.format(date);
-                    final String dayTitle1_2 = simpleDateFormat1_3.format(date);
+                    final String weekdayName = weekdayFormat.format(date);
+                    final String dayMonth = dayMonthFormat.format(date);
 
 
-                    agenda.setDate(dayTitle1 + ", " + dayTitle1_2);
+                    agenda.setDate(weekdayName + ", " + dayMonth);
 
 
                 }
@@ -699,7 +698,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
 
-                ArrayList<SpeakerAndVisitorModel> speakerList = new ArrayList();
+                ArrayList<SpeakerAndVisitorModel> speakerList = new ArrayList<>();
 
                 List<ResModelEventDetailNew.Data.Schedule.Delegate> delegateList = null;
 
@@ -880,9 +879,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (filterType.equals("DAYS")) {
                         if (filterText.equalsIgnoreCase(agendaList.get(i).getDays())) {
 
-                            com.model.Agenda agenda = new com.model.Agenda();
-
-                            agenda = agendaList.get(i);
+                            com.model.Agenda agenda = agendaList.get(i);
 
                             agendaTabList.add(agenda);
                         }
@@ -895,9 +892,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (filterType.equals("TYPES")) {
                         if (filterText.equalsIgnoreCase(agendaList.get(i).getType())) {
 
-                            com.model.Agenda agenda = new com.model.Agenda();
-
-                            agenda = agendaList.get(i);
+                            com.model.Agenda agenda = agendaList.get(i);
 
                             agendaTabList.add(agenda);
                         }
@@ -910,9 +905,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (filterType.equals("VENUES")) {
                         if (filterText.equalsIgnoreCase(agendaList.get(i).getHall())) {
 
-                            com.model.Agenda agenda = new com.model.Agenda();
-
-                            agenda = agendaList.get(i);
+                            com.model.Agenda agenda = agendaList.get(i);
 
                             agendaTabList.add(agenda);
                         }

@@ -102,7 +102,7 @@ public class FloorPlan extends BaseActivity implements ViewPager.OnPageChangeLis
             @Override
             public void onClick(View v) {
 
-                FloorPlan.this.finish();
+                finish();
             }
         });
         loadData();
@@ -295,7 +295,6 @@ public class FloorPlan extends BaseActivity implements ViewPager.OnPageChangeLis
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             mViewPager.setCurrentItem(tab.getPosition());
-            PagerAdapter pagerAdapter = mViewPager.getAdapter();
         }
 
         @Override

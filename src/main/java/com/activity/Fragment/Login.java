@@ -71,7 +71,7 @@ public class Login extends BaseActivity {
     SharedPreferences preferences;
     private Button customEmail;
     private TextView msg;
-    private AppCompatEditText box2;
+    private AppCompatEditText emailBox;
     private EditText codeText;
     private LinearLayout customSignUpView;
     private ImageView FBLoginButton;
@@ -199,7 +199,7 @@ public class Login extends BaseActivity {
 
         currentUser = AppController.getInstance().getSavedUser();
         customSignUpView = (LinearLayout) findViewById(R.id.custom_signUp_view);
-        box2 = (AppCompatEditText) findViewById(R.id.login_email_edit_custom);
+        emailBox = (AppCompatEditText) findViewById(R.id.login_email_edit_custom);
 
         eventCodeHeading = (TextView) findViewById(R.id.event_code_heading);
         eventCodeMsg = (TextView) findViewById(R.id.event_code_msg);
@@ -317,9 +317,9 @@ public class Login extends BaseActivity {
             }
         });
 
-        RelativeLayout bkgd = (RelativeLayout) findViewById(R.id.loginLayout);
+        RelativeLayout background = (RelativeLayout) findViewById(R.id.loginLayout);
         Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.zoom_in);
-        bkgd.startAnimation(animation);
+        background.startAnimation(animation);
 
         emailLogin.setOnClickListener(new View.OnClickListener() {
 
@@ -436,7 +436,6 @@ public class Login extends BaseActivity {
             Snackbar.make(coordinatorLayout, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show();
         }
         if (requestCode == 29740 && resultCode == RESULT_OK) {
-            data.getStringExtra("authAccount");
             String emailId = data.getStringExtra("authAccount");
             if (StringChecker.isNotBlank(emailId)) {
                 if (StringChecker.isNotBlank(restriction)) {
@@ -504,8 +503,7 @@ public class Login extends BaseActivity {
     }
 
     public void registrationScreen() {
-        Intent intent;
-        intent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google", "com.google.android.legacyimap"}, false, null, null, null, null);
+        Intent intent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google", "com.google.android.legacyimap"}, false, null, null, null, null);
         startActivityForResult(intent, 29740);
     }
 
@@ -642,7 +640,7 @@ public class Login extends BaseActivity {
 
                             Snackbar.make(coordinatorLayout, "You are Attending this event", Snackbar.LENGTH_SHORT).show();
                             try {
-                                Intent intent = new Intent(Login.this.getBaseContext(), MainActivity.class);
+                                Intent intent = new Intent(getBaseContext(), MainActivity.class);
                                 finish();
                                 startActivityForResult(intent, 1131);
 
@@ -961,7 +959,7 @@ public class Login extends BaseActivity {
     }
 
     private void setUpMainLoginView() {
-        box2.setText("");
+        emailBox.setText("");
         loginMethods.setVisibility(View.VISIBLE);
         if (customSignUpView.getVisibility() == View.VISIBLE)
             customSignUpView.setVisibility(View.GONE);
@@ -969,19 +967,19 @@ public class Login extends BaseActivity {
     }
 
     private void signUpAuth() {
-        if (StringChecker.isNotBlank(box2.getText().toString())) {
-            if (box2.getText() != null && isValidEmail(box2.getText().toString())) {
+        if (StringChecker.isNotBlank(emailBox.getText().toString())) {
+            if (emailBox.getText() != null && isValidEmail(emailBox.getText().toString())) {
                 Bundle bundle = new Bundle();
-                bundle.putString("email_id", box2.getText().toString());
+                bundle.putString("email_id", emailBox.getText().toString());
                 PostDataToServerAuthCall callServer = new PostDataToServerAuthCall(Login.this, responseHandler, bundle);
                 callServer.SaveDataToAuth("signup", "SignUp");
             } else {
-                box2.setError(getString(R.string.error_for_email));
-                box2.requestFocus();
+                emailBox.setError(getString(R.string.error_for_email));
+                emailBox.requestFocus();
             }
         } else {
-            box2.setError(getString(R.string.error_for_email));
-            box2.requestFocus();
+            emailBox.setError(getString(R.string.error_for_email));
+            emailBox.requestFocus();
         }
 
     }
@@ -1145,7 +1143,7 @@ public class Login extends BaseActivity {
         if (loginMethods.getVisibility() == View.VISIBLE)
             loginMethods.setVisibility(View.GONE);
 
-        otpEmail = box2.getText().toString();
+        otpEmail = emailBox.getText().toString();
         Button enterOTP = (Button) findViewById(R.id.enter_custom);
         eventCodeHeading.setText(getText(R.string.otp_code));
         eventCodeMsg.setText(getText(R.string.otp_msg) + " " + otpEmail + " " + getString(R.string.check_email));
@@ -1176,7 +1174,7 @@ public class Login extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("email_id", box2.getText().toString());
+                bundle.putString("email_id", emailBox.getText().toString());
                 PostDataToServerAuthCall callServer = new PostDataToServerAuthCall(Login.this, responseHandler, bundle);
                 callServer.SaveDataToAuth("signup", "SignUp");
             }
