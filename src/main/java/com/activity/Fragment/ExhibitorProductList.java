@@ -1,7 +1,6 @@
 package com.activity.Fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.baseActivity.BaseActivity;
 import com.tentimes.eapp.R;

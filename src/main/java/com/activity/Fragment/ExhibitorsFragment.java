@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -145,17 +144,17 @@ public class ExhibitorsFragment extends BaseActivity {
                     List<ResExhibitorNew.Data> data = result.data == null ? new ArrayList<ResExhibitorNew.Data>() : result.data;
                     morePages = data.size() >= StringUtils.MAX_RESULT;
                     page++;
-                    for (ResExhibitorNew.Data c : data) {
+                    for (ResExhibitorNew.Data exhibitor : data) {
                         ExhibitorModel exhibitorModel = new ExhibitorModel();
-                        exhibitorModel.setExbId(c.id);
-                        exhibitorModel.setWebsite(c.website);
-                        exhibitorModel.setName(c.name);
-                        exhibitorModel.setCity(c.location.cityName);
-                        exhibitorModel.setCountry(c.location.countryName);
-                        exhibitorModel.setBoothNmbr(c.boothNo);
-                        exhibitorModel.setLogo(StringChecker.isNotBlank(c.logo) ? c.logo : "");
-                        exhibitorModel.setProducts(c.products);
-                        exhibitorModel.setExhibitor_status(StringChecker.isNotBlank(c.connectStatus) ? c.connectStatus : "");
+                        exhibitorModel.setExbId(exhibitor.id);
+                        exhibitorModel.setWebsite(exhibitor.website);
+                        exhibitorModel.setName(exhibitor.name);
+                        exhibitorModel.setCity(exhibitor.location.cityName);
+                        exhibitorModel.setCountry(exhibitor.location.countryName);
+                        exhibitorModel.setBoothNmbr(exhibitor.boothNo);
+                        exhibitorModel.setLogo(StringChecker.isNotBlank(exhibitor.logo) ? exhibitor.logo : "");
+                        exhibitorModel.setProducts(exhibitor.products);
+                        exhibitorModel.setExhibitor_status(StringChecker.isNotBlank(exhibitor.connectStatus) ? exhibitor.connectStatus : "");
                         exhibitors.add(exhibitorModel);
                     }
                     adapter.notifyDataSetChanged();

@@ -25,6 +25,7 @@ import com.model.ResModelFeedsNew;
 import com.model.User;
 import com.network.CacheRequest;
 import com.tentimes.eapp.R;
+import com.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class Feeds extends Fragment implements SwipeRefreshLayout.OnRefreshListe
         progressBarControll("VISIBLE");
         User user = AppController.getInstance().getSavedUser();
         String url = "https://api.events.example/index.php/v1/event/feeds/" + getString(R.string.api_key) + "?id=" + user.getEvent_id() + "&user="
-                + user.getUserID() + "&&offset=" + offset + "&max=" + 30 + AppController.getInstance().withoutQuestion("abc");
+                + user.getUserID() + "&&offset=" + offset + "&max=" + StringUtils.MAX_RESULT + AppController.getInstance().withoutQuestion("abc");
         AppController.getInstance().getRequestQueue().getCache().remove(url);
         AppController.getInstance().addToRequestQueue(new CacheRequest(Request.Method.GET, url, 1000 * 60, new Response.Listener<NetworkResponse>() {
             @Override
@@ -94,7 +95,7 @@ public class Feeds extends Fragment implements SwipeRefreshLayout.OnRefreshListe
                 swipeRefreshLayout.setRefreshing(false);
                 ResModelFeedsNew result = new Gson().fromJson(new String(response.data), ResModelFeedsNew.class);
                 List<ResModelFeedsNew.DataFeed> dataFeeds = result.data == null ? new ArrayList<ResModelFeedsNew.DataFeed>() : result.data;
-                morePages = dataFeeds.size() >= 30;
+                morePages = dataFeeds.size() >= StringUtils.MAX_RESULT;
                 offset += dataFeeds.size();
                 VBCard vbCardForTime = new VBCard();
                 for (ResModelFeedsNew.DataFeed data : dataFeeds) {
