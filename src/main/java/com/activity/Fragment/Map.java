@@ -34,7 +34,7 @@ public class Map extends Fragment {
     private View view;
     private GoogleMap map;
     private Marker mapMarker;
-    private LatLng EVENT_LOCATION;
+    private LatLng eventLocation;
     private TextView tvVanueName, tvVanueAdd;
     Toolbar toolbar;
     Context context;
@@ -103,15 +103,15 @@ public class Map extends Fragment {
                         public void onMapReady(GoogleMap googleMap) {
 
                             if (StringChecker.isNotBlank(evDetailData.getLat()) && StringChecker.isNotBlank(evDetailData.getLongi())) {
-                                EVENT_LOCATION = new LatLng(Float.parseFloat(evDetailData.getLat()), Float.parseFloat(evDetailData.getLongi()));
+                                eventLocation = new LatLng(Float.parseFloat(evDetailData.getLat()), Float.parseFloat(evDetailData.getLongi()));
 
-                                AppLog.i("Event Location=>" + String.valueOf(EVENT_LOCATION));
+                                AppLog.i("Event Location=>" + eventLocation);
                                 mapMarker = googleMap.addMarker(new MarkerOptions()
-                                        .position(EVENT_LOCATION)
+                                        .position(eventLocation)
                                         .title(evDetailData.getEventName()));
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 builder.include(mapMarker.getPosition());
-                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(EVENT_LOCATION, 16));
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(eventLocation, 16));
                             }
                         }
                     });

@@ -28,7 +28,7 @@ public class MapActivity extends BaseActivity {
 
     private GoogleMap map;
     private Marker mapMarker;
-    private LatLng EVENT_LOCATION;
+    private LatLng eventLocation;
     private TextView tvVanueName, tvVanueAdd;
     Toolbar toolbar;
     private LinearLayout mapView;
@@ -48,7 +48,6 @@ public class MapActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         connectionProb = findViewById(R.id.con_problem_view);
         mapView = (LinearLayout) findViewById(R.id.mapView);
-        MainActivity mainActivity = new MainActivity();
         String mapTabName = evDetailData == null ? null : evDetailData.getTabName().getMapTab();
         if (StringChecker.isNotBlank(mapTabName)) {
             toolbar.setTitle(mapTabName);
@@ -63,7 +62,7 @@ public class MapActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                MapActivity.this.finish();
+                finish();
             }
         });
 
@@ -102,15 +101,15 @@ public class MapActivity extends BaseActivity {
                         public void onMapReady(GoogleMap googleMap) {
 
                             if (StringChecker.isNotBlank(evDetailData.getLat()) && StringChecker.isNotBlank(evDetailData.getLongi())) {
-                                EVENT_LOCATION = new LatLng(Float.parseFloat(evDetailData.getLat()), Float.parseFloat(evDetailData.getLongi()));
+                                eventLocation = new LatLng(Float.parseFloat(evDetailData.getLat()), Float.parseFloat(evDetailData.getLongi()));
 
-                                AppLog.i("Event Location=>" + String.valueOf(EVENT_LOCATION));
+                                AppLog.i("Event Location=>" + eventLocation);
                                 mapMarker = googleMap.addMarker(new MarkerOptions()
-                                        .position(EVENT_LOCATION)
+                                        .position(eventLocation)
                                         .title(evDetailData.getEventName()));
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 builder.include(mapMarker.getPosition());
-                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(EVENT_LOCATION, 16));
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(eventLocation, 16));
                             }
                         }
                     });

@@ -100,9 +100,9 @@ public class MoreTab extends Fragment {
     private EventModel eventModel;
 
     private List<String> nameTab = new ArrayList<>();
-    private ImageView faceBookUrl;
-    private ImageView twitterUrl;
-    private ImageView webisteUrl;
+    private ImageView facebookIcon;
+    private ImageView twitterIcon;
+    private ImageView websiteIcon;
     public int mainTabPos = 0;
     private GuideView.Builder builder;
     private int notificationCount = 0;
@@ -156,9 +156,9 @@ public class MoreTab extends Fragment {
         settingImage = view.findViewById(R.id.setting_img);
         eventListImage = view.findViewById(R.id.select_event);
         adsCount = ((MainActivity) getActivity()).countForAds;
-        faceBookUrl = (ImageView) view.findViewById(R.id.facebook_url);
-        twitterUrl = (ImageView) view.findViewById(R.id.twitter_url);
-        webisteUrl = (ImageView) view.findViewById(R.id.website_url);
+        facebookIcon = (ImageView) view.findViewById(R.id.facebook_url);
+        twitterIcon = (ImageView) view.findViewById(R.id.twitter_url);
+        websiteIcon = (ImageView) view.findViewById(R.id.website_url);
         mInterstitial = ((MainActivity) getActivity()).mInterstitial;
         logout = view.findViewById(R.id.logout);
         TextView tentimesApp = view.findViewById(R.id.tentimesApp);
@@ -177,9 +177,9 @@ public class MoreTab extends Fragment {
         eventModel = ((MainActivity) getActivity()).getEventModel();
         notificationCount = ((MainActivity) getActivity()).initNotificationCount();
         if (!StringChecker.isNotBlank(eventModel.getFacebook())) {
-            faceBookUrl.setVisibility(View.GONE);
+            facebookIcon.setVisibility(View.GONE);
         }
-        faceBookUrl.setOnClickListener(new View.OnClickListener() {
+        facebookIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(eventModel.getFacebook(), "Facebook");
@@ -188,10 +188,10 @@ public class MoreTab extends Fragment {
         if (StringChecker.isNotBlank(eventModel.getTwitter())) {
             System.out.println("twitter url here is" + eventModel.getTwitter());
         } else {
-            twitterUrl.setVisibility(View.GONE);
+            twitterIcon.setVisibility(View.GONE);
 
         }
-        twitterUrl.setOnClickListener(new View.OnClickListener() {
+        twitterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (StringChecker.isNotBlank(eventModel.getTwitter())) {
@@ -221,9 +221,9 @@ public class MoreTab extends Fragment {
             }
         });
         if (!StringChecker.isNotBlank(eventModel.getWebsite())) {
-            webisteUrl.setVisibility(View.GONE);
+            websiteIcon.setVisibility(View.GONE);
         }
-        webisteUrl.setOnClickListener(new View.OnClickListener() {
+        websiteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(eventModel.getWebsite(), "Website");
@@ -325,66 +325,66 @@ public class MoreTab extends Fragment {
                 row.setLayoutParams(params);
                 LayoutInflater layoutInflater =
                         (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view2 = layoutInflater.inflate(R.layout.tab_row, null);
+                View rowView = layoutInflater.inflate(R.layout.tab_row, null);
                 TabHolder holder = new TabHolder();
-                holder.tabName = (TextView) view2.findViewById(R.id.tab_name);
-                holder.rowBottom = (View) view2.findViewById(R.id.row_view);
-                holder.img1 = (ImageView) view2.findViewById(R.id.image1);
-                holder.countData = (TextView) view2.findViewById(R.id.count);
+                holder.tabName = (TextView) rowView.findViewById(R.id.tab_name);
+                holder.rowBottom = rowView.findViewById(R.id.row_view);
+                holder.tabIcon = (ImageView) rowView.findViewById(R.id.image1);
+                holder.countData = (TextView) rowView.findViewById(R.id.count);
                 holder.tabName.setText(tabsInfo.get(i).getTabName());
-                view2.setTag(holder);
-                row.addView(view2, params);
+                rowView.setTag(holder);
+                row.addView(rowView, params);
                 row.setId(Integer.parseInt(tabsInfo.get(i).getTabId()));
                 switch (tabsInfo.get(i).getTabId()) {
                     case "10":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.agenda_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.agenda_grey));
 
                         break;
                     case "11":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.visitor_trans_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.visitor_trans_grey));
                         if (StringChecker.isNotBlank(eventModel.getFollowCount())) {
                             holder.countData.setText(eventModel.getFollowCount());
                         }
                         break;
                     case "12":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.company_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.company_grey));
                         exhibitorCount = holder.countData;
                         break;
                     case "13":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.speaker_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.speaker_grey));
                         speakerCount = holder.countData;
                         break;
                     case "15":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.gmap_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.gmap_grey));
                         break;
                     case "14":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.qr_code_top));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.qr_code_top));
                         break;
                     case "16":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.sponsor_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.sponsor_grey));
                         if (StringChecker.isNotBlank(((MainActivity) getActivity()).sponsorsCount)) {
                             holder.countData.setText(((MainActivity) getActivity()).sponsorsCount);
                         }
                         break;
                     case "17":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.floor_plan_filled));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.floor_plan_filled));
                         break;
                     case "18":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.organiser_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.organiser_grey));
                         break;
                     case "19":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.share_filed_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.share_filed_grey));
                         break;
                     case "21":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.docs_folder));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.docs_folder));
                         docsTabName = tabsInfo.get(i).getTabName();
                         break;
                     case "20":
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.feed_grey));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.feed_grey));
 
                         break;
                     default:
-                        holder.img1.setImageDrawable(getResources().getDrawable(R.drawable.webview_arrow));
+                        holder.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.webview_arrow));
 
                         break;
                 }
@@ -595,7 +595,7 @@ public class MoreTab extends Fragment {
     class TabHolder {
         public TextView tabName;
         public View rowBottom;
-        public ImageView img1;
+        public ImageView tabIcon;
         public TextView countData;
 
     }
@@ -866,8 +866,8 @@ public class MoreTab extends Fragment {
                             if (array.length() > 0) {
 
                                 for (int i = 0; i < array.length(); i++) {
-                                    int noteCount = array.optJSONObject(i).optInt("entityId");
-                                    noteIds.add(noteCount);
+                                    int noteEntityId = array.optJSONObject(i).optInt("entityId");
+                                    noteIds.add(noteEntityId);
                                 }
                                 HashSet<Integer> hashSet = new HashSet<Integer>();
                                 hashSet.addAll(noteIds);

@@ -82,13 +82,13 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
         loading_footer_view = View.inflate(getActivity(), R.layout.view_footerloading, null);
         noDataFooterText = (TextView) View.inflate(getActivity(), R.layout.view_footernodata, null).findViewById(R.id.no_data_footer_txt);
 
-        AppController obj = AppController.getInstance();
-        apiWithQuestion = obj.withQuestion("abc");
-        apiWoutQuestion = obj.withoutQuestion("abc");
-        header = obj.UserAgent("abc");
+        AppController appController = AppController.getInstance();
+        apiWithQuestion = appController.withQuestion("abc");
+        apiWoutQuestion = appController.withoutQuestion("abc");
+        header = appController.UserAgent("abc");
 
         //User object
-        user = obj.getSavedUser();
+        user = appController.getSavedUser();
         //get event
         event_id = user.getEvent_id();
         searchBox = (RelativeLayout) view.findViewById(R.id.search_box);
@@ -151,8 +151,7 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
                             lastNetworkResponse = responseCache;
                             responseText = new String(responseCache.data, HttpHeaderParser.parseCharset(responseCache.headers));
                             Gson gson = new Gson();
-                            ResExhibitorNew exhibitorResponse = new ResExhibitorNew();
-                            exhibitorResponse = gson.fromJson(responseText, ResExhibitorNew.class);
+                            ResExhibitorNew exhibitorResponse = gson.fromJson(responseText, ResExhibitorNew.class);
                             handlePostsList(exhibitorResponse);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -203,7 +202,7 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
     private void handlePostsList(final ResExhibitorNew exhibitorResponse) {
         this.exhibitorResponse = exhibitorResponse;
         if(this.exhibitorResponse!=null && this.exhibitorResponse.data!=null) {
-            onScroll = this.exhibitorResponse.data.size() >= 30;
+            onScroll = this.exhibitorResponse.data.size() >= StringUtils.MAX_RESULT;
         }
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -212,25 +211,25 @@ public class MyBookmarks extends Fragment implements SwipeRefreshLayout.OnRefres
                         List<ResExhibitorNew.Data> exhibitorsList = MyBookmarks.this.exhibitorResponse.data;
                          System.out.println("exhibitors list size" + exhibitorsList.size());
                         if (exhibitorsList.size() != 0) {
-                            for (ResExhibitorNew.Data c : exhibitorsList) {
+                            for (ResExhibitorNew.Data exhibitor : exhibitorsList) {
                                 dataLoaded = false;
                                 ExhibitorModel exhibitorModel = new ExhibitorModel();
-                                exhibitorModel.setExbId(c.id);
-                                exhibitorModel.setWebsite(c.website);
-                                exhibitorModel.setName(c.name);
-                                exhibitorModel.setCity(c.location.cityName);
-                                exhibitorModel.setBoothNmbr(c.boothNo);
-                                exhibitorModel.setCountry(c.location.countryName);
-                                if (StringChecker.isNotBlank(c.logo)) {
-                                    exhibitorModel.setLogo(c.logo);
+                                exhibitorModel.setExbId(exhibitor.id);
+                                exhibitorModel.setWebsite(exhibitor.website);
+                                exhibitorModel.setName(exhibitor.name);
+                                exhibitorModel.setCity(exhibitor.location.cityName);
+                                exhibitorModel.setBoothNmbr(exhibitor.boothNo);
+                                exhibitorModel.setCountry(exhibitor.location.countryName);
+                                if (StringChecker.isNotBlank(exhibitor.logo)) {
+                                    exhibitorModel.setLogo(exhibitor.logo);
                                 }
                                 else{
                                     exhibitorModel.setLogo("");
                                 }
 
                                 try {
-                                    if (c.connectStatus!=null){
-                                        exhibitorModel.setExhibitor_status(c.connectStatus);
+                                    if (exhibitor.connectStatus!=null){
+                                        exhibitorModel.setExhibitor_status(exhibitor.connectStatus);
                                     }else{
                                         exhibitorModel.setExhibitor_status("");
                                     }

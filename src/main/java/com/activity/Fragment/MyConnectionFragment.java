@@ -56,11 +56,11 @@ public class MyConnectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.swipe_tab, null);
 
-        AppController obj = AppController.getInstance();
-        apiURLWithoutQuestion = obj.withoutQuestion("abc");
-        apiURLWithQuestion = obj.withQuestion("abc");
-        header = obj.UserAgent("abc");
-        user = obj.getSavedUser();
+        AppController appController = AppController.getInstance();
+        apiURLWithoutQuestion = appController.withoutQuestion("abc");
+        apiURLWithQuestion = appController.withQuestion("abc");
+        header = appController.UserAgent("abc");
+        user = appController.getSavedUser();
 
         listByRecyclerview = (RecyclerView) view.findViewById(R.id.list_by_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

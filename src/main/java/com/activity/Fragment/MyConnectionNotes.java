@@ -530,14 +530,14 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.export_contact){
-            if(PermissionHandler.checkPermission(getActivity(),5)){
+            if(PermissionHandler.checkPermission(getActivity(),PermissionHandler.WRITE_EXTERNAL_STORAGE)){
                 if(ConnectionModelArrayList.size() > 0) {
                     createDBForNotes();
                 }else{
                     Snackbar.make(coordinatorLayout,getString(R.string.please_save_personal_notes),Snackbar.LENGTH_SHORT).show();
                 }
             }else{
-                PermissionHandler.askForPermission(5,getActivity());
+                PermissionHandler.askForPermission(PermissionHandler.WRITE_EXTERNAL_STORAGE,getActivity());
             }
         }
         return super.onOptionsItemSelected(item);
@@ -665,14 +665,14 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(requestCode == PermissionHandler.WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             createDBForNotes();
         }
     }
 
     //export connection list as exel file to sdcard
     private void downloadAsExcelFile(){
-        if(PermissionHandler.checkPermission(getActivity(),1)) {
+        if(PermissionHandler.checkPermission(getActivity(),PermissionHandler.READ_EXTERNAL_STORAGE)) {
             ConnectionListDBHandler connectionListDBHandler = new ConnectionListDBHandler(getActivity());
             List<ExportConntectionModel> connectionList = connectionListDBHandler.getAllContacts();
 
@@ -717,7 +717,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
                 Snackbar.make(coordinatorLayout, getString(R.string.no_notes_saved_with_connection) + downloadPath, Snackbar.LENGTH_SHORT).show();
             }
         }else{
-            PermissionHandler.askForPermission(1,getActivity());
+            PermissionHandler.askForPermission(PermissionHandler.READ_EXTERNAL_STORAGE,getActivity());
         }
         if(llProgressBar.getVisibility() == View.VISIBLE){
             llProgressBar.setVisibility(View.GONE);

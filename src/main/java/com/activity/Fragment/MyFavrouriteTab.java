@@ -57,7 +57,7 @@ public class MyFavrouriteTab extends Fragment {
     private List<ExhibitorModel> exhibitorModelsList = new ArrayList<>();
     private List<SpeakerAndVisitorModel> speakerModelsList = new ArrayList<>();
     private String apiForFavrourite;
-    private String position;
+    private String tabId;
 
     private MenuItem exportContact;
     @Override
@@ -87,7 +87,7 @@ public class MyFavrouriteTab extends Fragment {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setTitle("My Favourite");
         tabShow = (LinearLayout)view.findViewById(R.id.tab_layout);
-        signView =(View) view.findViewById(R.id.sign_in_login);
+        signView = view.findViewById(R.id.sign_in_login);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         if (user.getUserID().equals("123456789")){
             Button enter = (Button)signView.findViewById(R.id.enter);
@@ -119,8 +119,8 @@ public class MyFavrouriteTab extends Fragment {
         MyFavouriteTabAdapter myFavouriteTabAdapter = new MyFavouriteTabAdapter(getChildFragmentManager());
         tabsInfos = ((MainActivity)getActivity()).tabsInfos;
         for(int i=0; i<tabsInfos.size(); i++){
-            position = tabsInfos.get(i).getTabId();
-            switch (position){
+            tabId = tabsInfos.get(i).getTabId();
+            switch (tabId){
                 case "10":
                     AgendaFavourite agendaFavourite = new AgendaFavourite();
                     Bundle agendaBundle = new Bundle();
@@ -198,8 +198,7 @@ public class MyFavrouriteTab extends Fragment {
                         try {
                             responseString = new String(networkResponse.data, HttpHeaderParser.parseCharset(response.headers));
                             Gson gson = new Gson();
-                            ResMyFavrourite resMyFavrourite = new ResMyFavrourite();
-                            resMyFavrourite = gson.fromJson(responseString,ResMyFavrourite.class);
+                            ResMyFavrourite resMyFavrourite = gson.fromJson(responseString,ResMyFavrourite.class);
                             handleData(resMyFavrourite);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

@@ -145,7 +145,7 @@ public class Organiser extends BaseActivity{
             public void onClick(View view) {
                 if (!user.getUserID().equals("123456789")) {
                     position = -1;
-                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Organiser.this, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Organiser.this, R.style.AppCompatAlertDialogStyle);
                     builder.setTitle(getString(R.string.contact_orgnaiser))
                             .setIcon(R.drawable.message_alert)
                             .setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
@@ -314,8 +314,8 @@ public class Organiser extends BaseActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                BaseActivity baseActivity1 = new BaseActivity();
-                String msg = baseActivity1.getMessage(error);
+                BaseActivity baseActivity = new BaseActivity();
+                String msg = baseActivity.getMessage(error);
 
                 if (ConnectionProvider.isConnectingToInternet(Organiser.this)) {
                     if (progressBar.getVisibility() == View.VISIBLE)
@@ -353,7 +353,7 @@ public class Organiser extends BaseActivity{
     }
 
     private void messageDialog(final String extStr) {
-        android.support.v7.app.AlertDialog.Builder builder;
+        AlertDialog.Builder builder;
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.message_box, null);
 
@@ -362,10 +362,10 @@ public class Organiser extends BaseActivity{
         final TextView tvAddOtherv = (TextView) view.findViewById(R.id.add_other_venue);
         tvAddOtherv.setVisibility(View.GONE);
 
-        builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(getString(R.string.send_msg));
         builder.setView(view);
-        final android.support.v7.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         send.setOnClickListener(new View.OnClickListener() {
@@ -461,9 +461,9 @@ public class Organiser extends BaseActivity{
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headerss = new HashMap<>();
-                headerss.put("User-Agent", AppController.getInstance().UserAgent("abc"));
-                return headerss;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("User-Agent", AppController.getInstance().UserAgent("abc"));
+                return headers;
             }
         };
         AppController.getInstance().addToRequestQueue(jsonRequest);
@@ -519,11 +519,12 @@ public class Organiser extends BaseActivity{
                                                         .show();
                                             } else if (invalidField.equals("phone")) {
                                                 {
-                                                    android.widget.Toast.makeText(getApplicationContext(), invalidReason, android.widget.Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(getApplicationContext(), invalidReason, Toast.LENGTH_LONG).show();
                                                     String sendString = getString(R.string.complete_profile);
                                                     Snackbar snackbar = Snackbar.make(coordinateLayout, sendString, Snackbar.LENGTH_LONG);
                                                     snackbar.show();
-                                                    Intent intent = new Intent(Organiser.this, EditProfile.class);                                                    startActivity(intent);
+                                                    Intent intent = new Intent(Organiser.this, EditProfile.class);
+                                                    startActivity(intent);
                                                 }
                                             }
                                         }
@@ -544,9 +545,9 @@ public class Organiser extends BaseActivity{
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headerss = new HashMap<>();
-                headerss.put("User-Agent", AppController.getInstance().UserAgent("abc"));
-                return headerss;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("User-Agent", AppController.getInstance().UserAgent("abc"));
+                return headers;
             }
         };
         AppController.getInstance().addToRequestQueue(jsonRequest);
@@ -589,13 +590,13 @@ public class Organiser extends BaseActivity{
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.stall_booking, null);
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setView(layout);
-        final android.support.v7.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
-        final android.support.v7.widget.AppCompatSpinner spaceSpinner = (android.support.v7.widget.AppCompatSpinner)layout.findViewById(R.id.space_spinner);
-        final android.support.design.widget.TextInputEditText commentBox = (android.support.design.widget.TextInputEditText)layout.findViewById(R.id.comment_box);
+        final AppCompatSpinner spaceSpinner = (AppCompatSpinner)layout.findViewById(R.id.space_spinner);
+        final TextInputEditText commentBox = (TextInputEditText)layout.findViewById(R.id.comment_box);
         Button btnSubmit = (Button)layout.findViewById(R.id.submit_request);
         TextView tvSubTitle = (TextView) layout.findViewById(R.id.subtitle);
         tvSubTitle.setText(user.getUserName() + ", " + getString(R.string.littleInfo));
@@ -617,8 +618,8 @@ public class Organiser extends BaseActivity{
                       final String comment = commentBox.getText().toString();
 
                       if (spinnerPosition == 0) {
-                          final TextView Selectedview = (TextView) spaceSpinner.getSelectedView();
-                          Selectedview.setError("Please select Area....");
+                          final TextView selectedView = (TextView) spaceSpinner.getSelectedView();
+                          selectedView.setError("Please select Area....");
                       }else if(StringChecker.isBlank(comment)){
                           commentBox.setError("Enter your message");
                       } else {
@@ -631,9 +632,9 @@ public class Organiser extends BaseActivity{
     }
 
     private void requestForBooth(String requiredArea, String message){
-        String ID = user.getVisitor_id();
+        String savedVisitorId = user.getVisitor_id();
         JSONObject answerObject = new JSONObject();
-        if(StringChecker.isNotBlank(ID)){
+        if(StringChecker.isNotBlank(savedVisitorId)){
             try {
                 answerObject.put("491", requiredArea);
             } catch (JSONException e) {
@@ -645,7 +646,7 @@ public class Organiser extends BaseActivity{
                 e.printStackTrace();
             }
             submitAnswers(answerObject);
-            sendStallBooking(ID, requiredArea, message);
+            sendStallBooking(savedVisitorId, requiredArea, message);
         }else {
             try {
                 answerObject.put("491", requiredArea);
@@ -694,13 +695,13 @@ public class Organiser extends BaseActivity{
         dialog.setTitle(getString(R.string.submitting_answer));
         dialog.setMessage(getString(R.string.please_wait_text));
         dialog.setCancelable(false);
-        String Url = "https://api.events.example/index.php/v1//user/visitorAnswer/" + getString(R.string.api_key);
+        String url = "https://api.events.example/index.php/v1//user/visitorAnswer/" + getString(R.string.api_key);
         Map<String, String> params = new HashMap<>();
         params.put("user", user.getUserID());
         params.put("event", user.getEvent_id());
         params.put("answers", answerData.toString());
 
-        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, Url, params,
+        CustomRequest jsonRequest = new CustomRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -794,9 +795,9 @@ public class Organiser extends BaseActivity{
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headerss = new HashMap<>();
-                headerss.put("User-Agent", AppController.getInstance().UserAgent("abc"));
-                return headerss;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("User-Agent", AppController.getInstance().UserAgent("abc"));
+                return headers;
             }
         };
         AppController.getInstance().addToRequestQueue(jsonRequest);

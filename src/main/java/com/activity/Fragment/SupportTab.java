@@ -220,22 +220,22 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd hh:mm:ss");
         String timeFinalStr;
         Date thatDay = new Date();
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             thatDay = dateFormat.parse(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String filteredDateStr = formatter1.format(thatDay);
+        String filteredDateStr = dayFormat.format(thatDay);
         Date currentDate = new Date();
-        String currentdate = formatter1.format(currentDate);
+        String currentdate = dayFormat.format(currentDate);
 
         if (currentdate == filteredDateStr || currentdate.equals(filteredDateStr)) {
             SimpleDateFormat ft = new SimpleDateFormat("hh:mm");
             timeFinalStr = ft.format(thatDay);
         } else {
-            int currentMonth = Integer.parseInt(new SimpleDateFormat("MM").format(thatDay));
-            String monthName = new DateFormatSymbols().getMonths()[currentMonth - 1];
+            int monthNumber = Integer.parseInt(new SimpleDateFormat("MM").format(thatDay));
+            String monthName = new DateFormatSymbols().getMonths()[monthNumber - 1];
             SimpleDateFormat ft = new SimpleDateFormat("dd");
             timeFinalStr = ft.format(thatDay) + " " + monthName;
         }
@@ -278,7 +278,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
     }
 
     private void getData(String url) {
-        CacheRequest CacheRequest = new CacheRequest(com.android.volley.Request.Method.GET, url, 60000L,
+        CacheRequest cacheRequest = new CacheRequest(com.android.volley.Request.Method.GET, url, 60000L,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -293,7 +293,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                             String status = myConnection.data.status;
                             if (status.equals("true")) {
                                 List<ResMyConnection.Data.Connection.Friends.Detail> connection = myConnection.data.connections.friends.detail;
-                                hasMorePages = connection.size() < 30 ? false : true;
+                                hasMorePages = connection.size() >= 30;
                                 if (connection.size() == 0) {
                                     if (llProgressBar.getVisibility() == View.VISIBLE) {
                                         llProgressBar.setVisibility(View.GONE);
@@ -310,18 +310,18 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                                     currentConnection = new Connection_Model();
                                     try {
                                         currentConnection.setName(detail.name);
-                                    } catch (Exception eName) {
-                                        eName.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         currentConnection.setSender_ID(detail.id);
-                                    } catch (Exception eID) {
-                                        eID.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         currentConnection.setConnectionId(detail.connect_id);
-                                    } catch (Exception ecoID) {
-                                        ecoID.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         currentConnection.setMessage(detail.last_message);
@@ -330,39 +330,39 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                                     }
                                     try {
                                         currentConnection.setImg_url(detail.profile_picture);
-                                    } catch (Exception ePictureir) {
-                                        ePictureir.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         currentConnection.setMsgCount(detail.unseen_message);
                                         currentConnection.setNote(false);
-                                    } catch (Exception eCount) {
-                                        eCount.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         currentConnection.setTitle(detail.title);
-                                    } catch (Exception eTitle) {
-                                        eTitle.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     String date = null;
                                     try {
                                         date = detail.last_message_date;
-                                    } catch (Exception eCurrent) {
-                                        eCurrent.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
 
                                     try {
                                         currentConnection.setDate(getDateorTime(date));
 
-                                    } catch (Exception edate) {
-                                        edate.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     // only organisers are listed here
                                     int isOrganiser = 0;
                                     try {
                                         isOrganiser = detail.isOrganiser;
-                                    } catch (Exception ef) {
-                                        ef.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     if (isOrganiser == 1) {
                                         ConnectionModelArrayList.add(currentConnection);
@@ -416,7 +416,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
         };
 
-        AppController.getInstance().addToRequestQueue(CacheRequest);
+        AppController.getInstance().addToRequestQueue(cacheRequest);
 
     }
 }

@@ -84,7 +84,7 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
     private Toolbar toolbar;
     private Gson gson;
     private String apiUrl, apiUrlWithQes, apiUrlWoutQues;
-    private SpeakerAndVisitorModel SVmodel;
+    private SpeakerAndVisitorModel selectedVisitor;
     long startTimeMillis;
 
     long lastDataTimeMillis;
@@ -392,8 +392,8 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
     private Boolean isStarted = false, isVisible = false;
 
 
-    public void handlePostsList(ResVisitorNew d) {
-        visitorResponse = d;
+    public void handlePostsList(ResVisitorNew response) {
+        visitorResponse = response;
         System.out.println(visitorResponse);
         if (visitorResponse.status.code.equals("1")) {
             List<ResVisitorNew.Data> data = visitorResponse.data;
@@ -402,18 +402,16 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                 onScroll = data.size() == 30;
 
                 System.out.println("It is vilist" + data.size() + onScroll);
-                for (ResVisitorNew.Data vistor : data) {
-                    String date = String.valueOf(data);
-
+                for (ResVisitorNew.Data visitorData : data) {
 
                     SpeakerAndVisitorModel visitor = new SpeakerAndVisitorModel();
-                    visitor.setName(vistor.name);
-                    visitor.setTitle(vistor.title);
-                    visitor.setUserID(vistor.userId);
-                    visitor.setCity(vistor.location.cityName);
-                    visitor.setCheckInStatus(vistor.checkIn);
-                    visitor.setCheckInTime(vistor.checkInTime);
-                    visitor.setAtLocationStatus(vistor.atLocation);
+                    visitor.setName(visitorData.name);
+                    visitor.setTitle(visitorData.title);
+                    visitor.setUserID(visitorData.userId);
+                    visitor.setCity(visitorData.location.cityName);
+                    visitor.setCheckInStatus(visitorData.checkIn);
+                    visitor.setCheckInTime(visitorData.checkInTime);
+                    visitor.setAtLocationStatus(visitorData.atLocation);
                     visitor.setEventID(user.getEvent_id());
                     try {
                         visitor.setEventName(eventModel.getEventName());
@@ -421,18 +419,18 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
 
                     }
 
-                    visitor.setCountry(vistor.location.countryName);
-                    String company = vistor.title;
+                    visitor.setCountry(visitorData.location.countryName);
+                    String company = visitorData.title;
 
 
                     if (StringChecker.isNotBlank(activity)) {
                         if (activity.equals("checkinVisitors")) {
                             if (followerArray != null && followerArray.size() > 0) {
 
-                                isCheckedInVisitor(vistor.userId);
+                                isCheckedInVisitor(visitorData.userId);
 
-                                System.out.println("checked in visitor here in visitor" + isCheckedInVisitor(vistor.userId));
-                                if (isCheckedInVisitor(vistor.userId)) {
+                                System.out.println("checked in visitor here in visitor" + isCheckedInVisitor(visitorData.userId));
+                                if (isCheckedInVisitor(visitorData.userId)) {
                                     visitor.setConnectStatus("checkedIn");
                                 } else {
                                     visitor.setConnectStatus("uncheckedIn");
@@ -442,22 +440,22 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                             }
                         }
                     } else {
-                        if (StringChecker.isNotBlank(vistor.connectStatus)) {
-                            visitor.setConnectStatus(vistor.connectStatus);
-                            visitor.setConnectionId(vistor.connectionId);
+                        if (StringChecker.isNotBlank(visitorData.connectStatus)) {
+                            visitor.setConnectStatus(visitorData.connectStatus);
+                            visitor.setConnectionId(visitorData.connectionId);
 
                         } else {
                             visitor.setConnectStatus("");
                         }
                     }
-                    String company2 = company.trim();
-                    AppLog.i("Company Name of Visitor==>" + vistor.connectStatus);
-                    if (company2.equals("")) {
+                    String trimmedCompany = company.trim();
+                    AppLog.i("Company Name of Visitor==>" + visitorData.connectStatus);
+                    if (trimmedCompany.equals("")) {
                         visitor.setCompany("");
                     } else {
-                        visitor.setCompany(company2);
+                        visitor.setCompany(trimmedCompany);
                     }
-                    visitor.setImg_url(vistor.profilePicture);
+                    visitor.setImg_url(visitorData.profilePicture);
 
                     if (!(String.valueOf(user.getAppContact())).equals(visitor.getUserID())) {
                         adapter.add(visitor);
@@ -567,9 +565,6 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 5552) {
-            int rowItem;
-            rowItem = data.getExtras().getInt("position");
-
             boolean check = data.getExtras().getBoolean("request_sent");
             if (check) {
                 onRefresh();
@@ -596,20 +591,20 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         user = AppController.getInstance().getSavedUser();
         try {
-            SVmodel = (SpeakerAndVisitorModel) parent.getItemAtPosition(position);
-            AppLog.d("connect status =>" + SVmodel.getConnectStatus());
-            if (SVmodel.getConnectStatus().equals(Connect.PENDING.getStatus())) {
+            selectedVisitor = (SpeakerAndVisitorModel) parent.getItemAtPosition(position);
+            AppLog.d("connect status =>" + selectedVisitor.getConnectStatus());
+            if (selectedVisitor.getConnectStatus().equals(Connect.PENDING.getStatus())) {
                 clickonConnectBtn();
-            } else if ((user != null && !(user.getUserID().equals(SVmodel.getUserID())) && SVmodel.getConnectStatus().equals(Connect.FRIEND.getStatus())) || SVmodel.getConnectStatus().equals("confirmed")) {
+            } else if ((user != null && !(user.getUserID().equals(selectedVisitor.getUserID())) && selectedVisitor.getConnectStatus().equals(Connect.FRIEND.getStatus())) || selectedVisitor.getConnectStatus().equals("confirmed")) {
 
                 Connection_Model connection_model = new Connection_Model();
-                connection_model.setTitle(SVmodel.getTitle());
-                connection_model.setConnectionId(SVmodel.getConnectionId());
-                connection_model.setImg_url(SVmodel.getImg_url());
-                connection_model.setName(SVmodel.getName());
+                connection_model.setTitle(selectedVisitor.getTitle());
+                connection_model.setConnectionId(selectedVisitor.getConnectionId());
+                connection_model.setImg_url(selectedVisitor.getImg_url());
+                connection_model.setName(selectedVisitor.getName());
                 connection_model.setNote(false);
                 Intent chatIntent = new Intent(this, ChatActivity.class);
-                chatIntent.putExtra("id", SVmodel.getConnectionId());
+                chatIntent.putExtra("id", selectedVisitor.getConnectionId());
                 startActivity(chatIntent);
 
             } else {
@@ -622,7 +617,7 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
     }
 
     private void clickonConnectBtn() {
-        if (user != null && SVmodel.getUserID().equals(user.getUserID())) {
+        if (user != null && selectedVisitor.getUserID().equals(user.getUserID())) {
             Toast.makeText(this, getString(R.string.this_is_you), Toast.LENGTH_SHORT).show();
         }
     }
@@ -871,8 +866,8 @@ public class Visitors extends BaseActivity implements SwipeRefreshLayout.OnRefre
             return false;
     }
 
-    public void addFollowerId(String model) {
-        followerArray.add(model);
+    public void addFollowerId(String userId) {
+        followerArray.add(userId);
         setResult = true;
 
     }
