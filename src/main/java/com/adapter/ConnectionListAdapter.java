@@ -66,7 +66,6 @@ public class ConnectionListAdapter extends ArrayAdapter<Connection_Model> {
 
 
         ImageView prof_pic = holder.getProfile_Pic(resource);
-        String picture = new StringBuilder().append("drawable/").append(connectionItem.getImg_url()).toString();
         String image_url = connectionItem.getImg_url();
         Picasso.get().load(image_url
                 + "?type=large")

@@ -106,7 +106,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         holder.speakerOne = (ImageView) row.findViewById(R.id.speaker_one);
         holder.speakerTwo = (ImageView) row.findViewById(R.id.speaker_two);
         holder.moreSpeaker = (TextView) row.findViewById(R.id.more_speaker);
-        holder.onGoing = (View) row.findViewById(R.id.on_going);
+        holder.onGoing = row.findViewById(R.id.on_going);
         holder.fullAgenda = (LinearLayout) row.findViewById(R.id.full_agenda);
         holder.publisherAdView = (PublisherAdView) row.findViewById(R.id.publisherAdView);
         if (position == 0)
@@ -208,9 +208,9 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
             try {
                 if (position != 0) {
                     Agenda previousEvent = agendas.get(position - 1);
-                    String title = previousEvent.getDate();
-                    String currentTitle = currentAgenda.getDate();
-                    if (title.equals(currentTitle)) {
+                    String previousDate = previousEvent.getDate();
+                    String currentDate = currentAgenda.getDate();
+                    if (previousDate.equals(currentDate)) {
                         holder.dateLayout.setVisibility(View.GONE);
                     } else {
                         holder.dateLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
             reminderTitle = context.getString(R.string.set_reminder_title);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),R.style.AppCompatAlertDialogStyle);
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.set_reminder_dialog,null);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
@@ -374,8 +374,8 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         img_tenMinutes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                long s1 = 600000;
-                String date = substractTime(agenda.getDateSimple(), agenda.getStartTime(), s1);
+                long beforeMillis = 600000;
+                String date = substractTime(agenda.getDateSimple(), agenda.getStartTime(), beforeMillis);
 
                 agenda.setPostTime(agenda.getDateSimple() + " "  + date);
                 setReminder(agenda, date, "10");
@@ -385,8 +385,8 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         img_thirtyMinutes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                long s1 = 1800000;
-                String date = substractTime(agenda.getDateSimple(), agenda.getStartTime(), s1);
+                long beforeMillis = 1800000;
+                String date = substractTime(agenda.getDateSimple(), agenda.getStartTime(), beforeMillis);
                 agenda.setPostTime(agenda.getDateSimple() + " " + date);
                 setReminder(agenda, date, "30");
                 dialog.dismiss();
@@ -395,8 +395,8 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         img_sixtyMinutes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                long s1 = 3600000;
-                String date = substractTime(agenda.getDateSimple(), agenda.getStartTime(), s1);
+                long beforeMillis = 3600000;
+                String date = substractTime(agenda.getDateSimple(), agenda.getStartTime(), beforeMillis);
                 agenda.setPostTime(agenda.getDateSimple() + " " + date);
                 setReminder(agenda, date, "60");
                 dialog.dismiss();
@@ -412,10 +412,10 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
             newTime = displayFormat.format(oldTime);
 
-            Date mills = simpleDateFormat.parse(date + "T" + newTime);
-             long mills1 = mills.getTime();
-             long mills2 = mills1-sub;
-             postDate = String.valueOf(mills2);
+            Date startDate = simpleDateFormat.parse(date + "T" + newTime);
+             long startMillis = startDate.getTime();
+             long reminderMillis = startMillis-sub;
+             postDate = String.valueOf(reminderMillis);
              Timestamp toDateStamp = new Timestamp(Long.parseLong(postDate));
              Date now = new Date(toDateStamp.getTime());
              SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -480,7 +480,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
                                 Toast.makeText(getContext(), context.getString(R.string.your_reminder_successfully_added), Toast.LENGTH_SHORT).show();
                                 }
                                 activity.setResult(5553);
-                                EventAgendaAdapter.this.notifyDataSetChanged();
+                                notifyDataSetChanged();
                             }
                             else if (status.equals("0")){
                                 progressDialog.dismiss();
@@ -514,7 +514,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         for (int i=0;i<coachMarkScreenData.size();i++){
             if (coachMarkScreenData.get(i).getScreenName().equals("agendaTab")){
                 if (coachMarkScreenData.get(i).isShowCoachMark()){
-                    guideBuilder = (new GuideView.Builder(getContext())
+                    guideBuilder = new GuideView.Builder(getContext())
                             .setTitle(AppController.getInstance().getEventModel().getTabName().getAgendaTab()+" "+context.getString(R.string.agenda_title))
                             .setTargetView(reminderCoachView)
                             .setGravity(GuideView.Gravity.center)
@@ -530,7 +530,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
                                     guideBuilder.setGravity(GuideView.Gravity.center);
                                     guideView.show();
                                 }
-                            }));
+                            });
                     guideView = guideBuilder.build();
                     guideView.show();
                     coachMarkScreenData.get(i).setShowCoachMark(false);

@@ -256,12 +256,8 @@ private LayoutInflater layoutInflater;
     @Override
     public void onDateSelected(DateTime dateSelected) {
 
-        long difference = (dateSelected.getMillis() - jodaTEndDate.getMillis()) / (1000 * 60 * 60 * 24);
-
-
         SimpleDateFormat format = new SimpleDateFormat("yyy-MMM-dd");
-        String date = format.format(dateSelected.toDate());
-        selectedDateString = date;
+        selectedDateString = format.format(dateSelected.toDate());
 
         selectedDate = dateSelected;
 
@@ -271,9 +267,9 @@ private LayoutInflater layoutInflater;
     public void makeConnectionAuth(final ExhibitorModel model, final String action, final String type) {
         final User current_user = AppController.getInstance().getSavedUser();
         String query = AppController.getInstance().withoutQuestion("abc");
-        String url = "https://api.events.example/index.php/v2/auth/" + String.valueOf(("?Screen=Exhibitor_list&User=" +
+        String url = "https://api.events.example/index.php/v2/auth/" + "?Screen=Exhibitor_list&User=" +
                 current_user.getUserID() + "&ReceiverID=" + model.getExbId() + "&EventId=" +
-                current_user.getEvent_id() + "&action=exhibitorconnect" + query));
+                current_user.getEvent_id() + "&action=exhibitorconnect" + query;
 
 
         AppController.getInstance().getPackageVersion("abc");
@@ -281,13 +277,13 @@ private LayoutInflater layoutInflater;
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getContext().getString(R.string.please_wait_text));
         progressDialog.show();
-        String api_user = getContext().getString(R.string.api_user) + getContext().getString(R.string.app_id);
+        String source = getContext().getString(R.string.api_user) + getContext().getString(R.string.app_id);
 
         Map<String, String> params = new HashMap<>();
         params.put("user", "encode_" + current_user.getUserID() + "_" + current_user.getEncodeKey());
         params.put("key", getContext().getString(R.string.api_key));
         params.put("meinfo", "MEINFO_KEY_PLACEHOLDER");
-        params.put("source", api_user);
+        params.put("source", source);
         params.put("euser", "1");
         params.put("exhibitor", model.getExbId());
         params.put("action", "exhibitorconnect");
@@ -516,8 +512,8 @@ private LayoutInflater layoutInflater;
         int daysDiffrence = (int) (jodaTEndDate.getMillis() - jodaStartDate.getMillis()) / (86400000);
         now = new DateTime();
         long differenceDate = (jodaStartDate.getMillis() - now.getMillis());
-        long differenceDate1 = differenceDate / 86400000;
-        int difference = (int) differenceDate1;
+        long differenceDays = differenceDate / 86400000;
+        int difference = (int) differenceDays;
 
 
         if (daysDiffrence > 8)
@@ -527,7 +523,7 @@ private LayoutInflater layoutInflater;
 
 
         } else {
-            picker.setListener(this).setDays( ((daysDiffrence + (7 - daysDiffrence)))).setOffset(-difference).showTodayButton(false).init();
+            picker.setListener(this).setDays(7).setOffset(-difference).showTodayButton(false).init();
         }
 
 

@@ -380,13 +380,13 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
             fullFeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pt = getAdapterPosition();
-                    FeedNew fn = feedItemList.get(pt);
+                    int position = getAdapterPosition();
+                    FeedNew fn = feedItemList.get(position);
 
 
                     Intent intent = new Intent(mContext, CommentBox.class);
                     intent.putExtra("feedModel", fn);
-                    intent.putExtra("position", pt);
+                    intent.putExtra("position", position);
                     intent.putExtra("activity", "feedPage");
                     if (screen.equals("feedsScreen")) {
                         fragment.startActivityForResult(intent, 6001);
@@ -417,7 +417,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
         progressDialog.setMessage("Please wait");
         progressDialog.show();
 
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("user", "encode" + "_" + user.getUserID() + "_" + user.getEncodeKey());
         params.put("key", mContext.getString(R.string.api_key));
         params.put("meinfo", "MEINFO_PLACEHOLDER");
@@ -519,7 +519,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
         }
 
 
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("user", user.getUserID());
         params.put("key", mContext.getString(R.string.api_key));
         if (StringChecker.isNotBlank(user.getVisitor_id())) {
@@ -597,8 +597,8 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
         AppController.getInstance().addToRequestQueue(jsonRequest);
     }
 
-    public void updateDataCustom(FeedNew fn, int positio) {
-        FeedNew feed = feedItemList.get(positio);
+    public void updateDataCustom(FeedNew fn, int position) {
+        FeedNew feed = feedItemList.get(position);
         feed.setLikes(fn.getLikes());
         feed.setUserLike(fn.getUserLike());
         feed.setComments(fn.getComments());

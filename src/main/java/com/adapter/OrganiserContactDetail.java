@@ -48,7 +48,7 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
 
 
     @Override
-    public View getView(int id, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         if (view == null) {
             holder = new Holder();
@@ -67,7 +67,7 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
             holder = (Holder) view.getTag();
         }
 
-        OrganiserContact organiserContact = getItem(id);
+        OrganiserContact organiserContact = getItem(position);
 
 
         if (StringChecker.isNotBlank(organiserContact.getName())) {

@@ -77,7 +77,7 @@ public class PlaceAutoCompleteAdapter
                         locale = context.getApplicationContext().getResources().getConfiguration().locale.getLanguage();
                         //locale
                         if (locale.equals("zh")) {//for chinese language
-                            found = (cityApi.autocomplete(constraint.toString()));
+                            found = cityApi.autocomplete(constraint.toString());
                         } else {//for others
                             LoadLocationData(constraint.toString());
                         }
@@ -143,15 +143,15 @@ public class PlaceAutoCompleteAdapter
     List<GooglePlaceDetailHolder> locationList = null;
 
     public List<GooglePlaceDetailHolder> LoadLocationData(String searchString) {
-        String APP_KEY = null;
+        String apiKey = null;
         //api key
         try {
-            APP_KEY = context.getString(R.string.api_key);
+            apiKey = context.getString(R.string.api_key);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
         //url
-        final String url = "https://api.eventportal.example/index.php/v1/city/search/" + APP_KEY + "?searchType=es&q=" + Uri.encode(searchString);
+        final String url = "https://api.eventportal.example/index.php/v1/city/search/" + apiKey + "?searchType=es&q=" + Uri.encode(searchString);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {

@@ -42,10 +42,8 @@ public class ProductListAdapter extends ArrayAdapter<ProductModel> {
     }
 
     @Override
-    public View getView(int id, View view, ViewGroup viewGroup) {
-        LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService
-                (Context.LAYOUT_INFLATER_SERVICE
-                );
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = mInflater.inflate(R.layout.product_row, null);
         holder = new Holder();
 
@@ -55,7 +53,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductModel> {
 
         rowView.setTag(holder);
 
-        ProductModel productModel = productList.get(id);
+        ProductModel productModel = productList.get(position);
 
         if (StringChecker.isNotBlank(productModel.getName())) {
             holder.titleView.setText(productModel.getName());
@@ -79,10 +77,10 @@ public class ProductListAdapter extends ArrayAdapter<ProductModel> {
         if (charText.length() == 0) {
             productList.addAll(dublicatelist);
         } else {
-            for (ProductModel wp : dublicatelist) {
-                if (wp.getName().toLowerCase(Locale.getDefault())
+            for (ProductModel product : dublicatelist) {
+                if (product.getName().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    productList.add(wp);
+                    productList.add(product);
                 }
             }
         }

@@ -39,7 +39,6 @@ public class RequestListAdapter extends ArrayAdapter<Connection_Model> {
 		this.layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mresourceID = resource;
-		this.context = context;
 	}
 	static class Holder {
 		TextView nameText;
@@ -112,12 +111,12 @@ public class RequestListAdapter extends ArrayAdapter<Connection_Model> {
 	private void confirmRequest(final Connection_Model connection)
 	{
 		final User user = AppController.getInstance().getSavedUser();
-		String sig = AppController.getInstance().withoutQuestion("abc");
+		String urlSuffix = AppController.getInstance().withoutQuestion("abc");
 		AppController.getInstance().getPackageVersion("abc");
-		String qq="?Screen=Request_List&SenderId=" + user.getUserID() +sig+ "&ConnectionID="
+		String query="?Screen=Request_List&SenderId=" + user.getUserID() +urlSuffix+ "&ConnectionID="
 				+ connection.getConnectionId() + "&action=accept";
 
-		final String url = "https://api.events.example/index.php/v2/auth/"+qq;
+		final String url = "https://api.events.example/index.php/v2/auth/"+query;
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user", "encode_" + user.getUserID() + "_" + user.getEncodeKey());
@@ -187,16 +186,16 @@ public class RequestListAdapter extends ArrayAdapter<Connection_Model> {
 	private void rejectRequest(final Connection_Model connection)
 	{
 		User user = AppController.getInstance().getSavedUser();
-		String sig = AppController.getInstance().withoutQuestion("abc");
+		String urlSuffix = AppController.getInstance().withoutQuestion("abc");
 		AppController.getInstance().getPackageVersion("abc");
-		String qq="?Screen=Request_connection&SenderId=" + user.getUserID()
+		String query="?Screen=Request_connection&SenderId=" + user.getUserID()
 				+ "&ConnectionID=" + connection.getConnectionId()
 				+ "&action=rejected";
 
 
 
 
-		String url = "https://api.events.example/index.php/v2/auth/"+qq+sig;
+		String url = "https://api.events.example/index.php/v2/auth/"+query+urlSuffix;
 
 
 

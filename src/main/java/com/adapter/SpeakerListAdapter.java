@@ -202,22 +202,21 @@ public class SpeakerListAdapter  extends ArrayAdapter<SpeakerAndVisitorModel> {
 
     private void connectWithSpeaker(final SpeakerAndVisitorModel speaker, final String action) {
         final User user = AppController.getInstance().getSavedUser();                      // fetched user data
-        String withApi = AppController.getInstance().withoutQuestion("abc");   // api param value
-        String URL = "https://api.eventapp.example/index.php/v2/auth/";
-        URL += "?Screen=Exhibitor_list&User="+user.getUserID()+"&ReceiverID="+speaker.getUserID()+"&EventId="+user.getEvent_id()+"&action=speakerconnect"+withApi;
-        String package_value = AppController.getInstance().getPackageVersion("abc");   // Package value
+        String urlSuffix = AppController.getInstance().withoutQuestion("abc");   // api param value
+        String url = "https://api.eventapp.example/index.php/v2/auth/";
+        url += "?Screen=Exhibitor_list&User="+user.getUserID()+"&ReceiverID="+speaker.getUserID()+"&EventId="+user.getEvent_id()+"&action=speakerconnect"+urlSuffix;
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getContext().getString(R.string.please_wait_text));
         progressDialog.show();
 
-        String UserKey = context.getString(R.string.api_user) + context.getString(R.string.app_id);// for user param send in api
+        String source = context.getString(R.string.api_user) + context.getString(R.string.app_id);// for user param send in api
 
         HashMap<String, String> params = new HashMap<String, String>();
 
         params.put("user", "encode_"+user.getUserID()+"_"+user.getEncodeKey());     // set param value
         params.put("key", context.getString(R.string.api_key));
         params.put("action", "speaker");
-        params.put("source", UserKey);
+        params.put("source", source);
         params.put("euser", "1");
         params.put("speaker_id", speaker.getUserID());
 
@@ -225,7 +224,7 @@ public class SpeakerListAdapter  extends ArrayAdapter<SpeakerAndVisitorModel> {
             params.put("status", "2");
         }
 
-        CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, URL, params, new Response.Listener<JSONObject>() {
+        CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

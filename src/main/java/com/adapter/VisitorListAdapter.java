@@ -43,7 +43,6 @@ import com.utils.AppLog;
 import com.utils.CoachMarksSaveddData;
 import com.utils.StringChecker;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +89,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
 
     public VisitorListAdapter(Visitors context, int resource, String agendaId) {
         super(context, resource);
-        PrintStream out = System.out;
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         visitors = context;
@@ -107,8 +105,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final SpeakerAndVisitorModel model = getItem(position);
         final User user = AppController.getInstance().getSavedUser();
-        PrintStream out = System.out;
-        new StringBuilder("image view in adapter").append(position).append(agendaId);
 
         final View view = layoutInflater.inflate(mresourceID, parent, false);
 
@@ -161,8 +157,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
         }
 
         if (StringChecker.isNotBlank(model.getImg_url())) {
-            PrintStream imageOut = System.out;
-            new StringBuilder("Profile pic").append(model.getImg_url());
             final Holder rowHolder = holder;
             Picasso.get().load(model.getImg_url()).transform(new CropCircleTransformation()).into(rowHolder.profilePic, new Callback() {
                 @Override
@@ -171,8 +165,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
 
                 @Override
                 public void onError(Exception e) {
-                    PrintStream errorOut = System.out;
-                    new StringBuilder("It is in on failed").append(model.getImg_url());
                     rowHolder.profilePic.setImageResource(R.drawable.profile_demo);
                 }
             });
@@ -191,8 +183,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
 
         }
         if (model.getEventName() != null) {
-            PrintStream idOut = System.out;
-            new StringBuilder("User id and visitor id").append(user.getUserID()).append(model.getUserID()).append(model.getConnectStatus());
         }
 
         if (user.getUserID() != model.getUserID() && (!user.getUserID().equals(model.getUserID()) || !StringChecker.isBlank(agendaId))) {
@@ -231,8 +221,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                         holder.connectButton.setImageResource(R.drawable.pending);
                         break;
                     case 1:
-                        PrintStream statusOut = System.out;
-                        new StringBuilder("id is ").append(model.getUserID()).append(user.getUserID());
                         if (model.getUserID().equals(user.getUserID())) {
                             holder.connectButton.setVisibility(View.GONE);
                         } else {
@@ -286,25 +274,21 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
             holder.visitorProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(VisitorListAdapter.this.getContext(), VBCard.class);
+                    Intent intent = new Intent(getContext(), VBCard.class);
                     intent.putExtra("listData", model);
-                    PrintStream clickOut = System.out;
-                    new StringBuilder("info of model is ").append(model).append("position").append(position);
                     intent.putExtra("activity", "visitor_list");
                     intent.putExtra("position", position);
-                    VisitorListAdapter.this.visitors.startActivityForResult(intent, 5552);
+                    visitors.startActivityForResult(intent, 5552);
                 }
             });
             holder.profilePic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(VisitorListAdapter.this.getContext(), VBCard.class);
+                    Intent intent = new Intent(getContext(), VBCard.class);
                     intent.putExtra("listData", model);
-                    PrintStream clickOut = System.out;
-                    new StringBuilder("company is ").append(model.getCompany()).append(model.getConnectStatus()).append(model.getTitle());
                     intent.putExtra("activity", "visitor_list");
                     intent.putExtra("position", position);
-                    VisitorListAdapter.this.visitors.startActivityForResult(intent, 5552);
+                    visitors.startActivityForResult(intent, 5552);
                 }
             });
         }
@@ -313,30 +297,30 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
             @Override
             public void onClick(View view) {
                 if (!user.getUserID().equals("123456789")) {
-                    if (ConnectionProvider.isConnectingToInternet(VisitorListAdapter.this.getContext())) {
-                        if (StringChecker.isBlank(VisitorListAdapter.this.agendaId)) {
+                    if (ConnectionProvider.isConnectingToInternet(getContext())) {
+                        if (StringChecker.isBlank(agendaId)) {
                             if ("friend".equals(model.getConnectStatus()) || "confirmed".equals(model.getConnectStatus()) || "approval".equals(model.getConnectStatus())) {
-                                VisitorListAdapter.this.showDialogForConnection(model);
+                                showDialogForConnection(model);
                                 return;
                             }
 
                             if (Connect.PENDING.getStatus().equals(model.getConnectStatus())) {
-                                Toast.makeText(VisitorListAdapter.this.getContext(), VisitorListAdapter.this.getContext().getString(R.string.request_pending), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), getContext().getString(R.string.request_pending), Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
-                            VisitorListAdapter.this.makeConnectionAuth(model, "connection");
-                            VisitorListAdapter.this.notifyDataSetChanged();
+                            makeConnectionAuth(model, "connection");
+                            notifyDataSetChanged();
                         } else if ("uncheckedIn".equals(model.getConnectStatus())) {
-                            VisitorListAdapter.this.makeConnectionAuth(model, "checkin");
+                            makeConnectionAuth(model, "checkin");
                         } else {
-                            Toast.makeText(VisitorListAdapter.this.getContext(), VisitorListAdapter.this.getContext().getString(R.string.already_checked_in), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getContext().getString(R.string.already_checked_in), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(VisitorListAdapter.this.getContext(), "Please enable your Internet connection to connect", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Please enable your Internet connection to connect", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    AlertDialogController.AlertDialogController(VisitorListAdapter.this.visitors, "login");
+                    AlertDialogController.AlertDialogController(visitors, "login");
                 }
             }
         });
@@ -347,19 +331,19 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
 
     private void makeConnectionAuth(final SpeakerAndVisitorModel model, final String action) {
         final User user = AppController.getInstance().getSavedUser();
-        final String IMEINumber = AppController.getInstance().withoutQuestion("abc");
-        this.queryString = "?Screen=Visitor_List&User=" + user.getUserID() + "&ReceiverID=" + model.getUserID() + "&EventId=" + model.getEventID() + "&action=connection" + IMEINumber;
-        String URL = "https://api.events.example/index.php/v2/auth/" + this.queryString;
+        final String urlSuffix = AppController.getInstance().withoutQuestion("abc");
+        this.queryString = "?Screen=Visitor_List&User=" + user.getUserID() + "&ReceiverID=" + model.getUserID() + "&EventId=" + model.getEventID() + "&action=connection" + urlSuffix;
+        String url = "https://api.events.example/index.php/v2/auth/" + this.queryString;
         AppController.getInstance().getPackageVersion("abc");
         final String message = "Hi " + model.getName() + ", As both of us are attending " + model.getEventName() + ", I would like to meet you during this event.";
         final ProgressDialog progressDialog = new ProgressDialog(this.getContext());
         progressDialog.setMessage(this.getContext().getString(R.string.please_wait_text));
         progressDialog.show();
-        String where = this.getContext().getString(R.string.api_user) + this.getContext().getString(R.string.app_id);
-        Map params = new HashMap();
+        String source = this.getContext().getString(R.string.api_user) + this.getContext().getString(R.string.app_id);
+        Map<String, String> params = new HashMap<>();
         params.put("key", this.getContext().getString(R.string.api_key));
         params.put("meinfo", "MEINFO_PLACEHOLDER");
-        params.put("source", where);
+        params.put("source", source);
         params.put("euser", "1");
         if (action.equals("connection")) {
             params.put("user", "encode_" + user.getUserID() + "_" + user.getEncodeKey());
@@ -376,52 +360,47 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
             params.put("user", "id_" + model.getUserID());
         }
 
-        PrintStream out = System.out;
-        new StringBuilder("It is on post data").append(params);
-        CustomRequest request = new CustomRequest(Request.Method.POST, URL, params, new Response.Listener<JSONObject>() {
+        CustomRequest request = new CustomRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                StringBuilder logText = new StringBuilder();
-                AppLog.d(logText.append("in on responce ==>").append(response).toString());
+                AppLog.d("in on responce ==>" + response);
                 if (response != null) {
                     String status = response.optString("status");
-                    PrintStream statusOut = System.out;
-                    new StringBuilder("Status").append(status).append(response);
                     if (status.equals("1")) {
                         progressDialog.dismiss();
                         if (action.equals("connection")) {
                             model.setConnectStatus("pending");
 
-                            Toast.makeText(VisitorListAdapter.this.getContext(), VisitorListAdapter.this.getContext().getString(R.string.request_sent_sucessfully) + " " + model.getName(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), getContext().getString(R.string.request_sent_sucessfully) + " " + model.getName(), Toast.LENGTH_SHORT).show();
                         } else if (action.equals("checkin")) {
                             model.setConnectStatus("checkedIn");
 
-                            VisitorListAdapter.this.visitors.addFollowerId(model.getUserID());
-                            Toast.makeText(VisitorListAdapter.this.getContext(), VisitorListAdapter.this.getContext().getString(R.string.checked_in_successfully) + " " + model.getName(), Toast.LENGTH_SHORT).show();
+                            visitors.addFollowerId(model.getUserID());
+                            Toast.makeText(getContext(), getContext().getString(R.string.checked_in_successfully) + " " + model.getName(), Toast.LENGTH_SHORT).show();
                         }
 
-                        VisitorListAdapter.this.notifyDataSetChanged();
+                        notifyDataSetChanged();
                     } else if (status.equals("0")) {
                         progressDialog.dismiss();
 
                         try {
                             JSONArray invalidData = response.getJSONObject("error").getJSONArray("invalidData");
-                            VisitorListAdapter.this.invalidWhat = null;
+                            invalidWhat = null;
 
                             for(int i = 0; i < invalidData.length(); ++i) {
-                                JSONObject o = invalidData.getJSONObject(i);
-                                VisitorListAdapter.this.invalidWhat = o.getString("what");
-                                VisitorListAdapter.this.invalidWhy = o.getString("why");
+                                JSONObject invalid = invalidData.getJSONObject(i);
+                                invalidWhat = invalid.getString("what");
+                                invalidWhy = invalid.getString("why");
                             }
 
-                            if (!"city".equals(VisitorListAdapter.this.invalidWhat) && !"country".equals(VisitorListAdapter.this.invalidWhat)) {
-                                if ("exceed-limit".equals(VisitorListAdapter.this.invalidWhat)) {
-                                    (new AlertDialog.Builder(VisitorListAdapter.this.getContext(), R.style.AppCompatAlertDialogStyle))
+                            if (!"city".equals(invalidWhat) && !"country".equals(invalidWhat)) {
+                                if ("exceed-limit".equals(invalidWhat)) {
+                                    new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle)
                                             .setTitle("Limit exceed!!")
                                             .setMessage("You have exhausted your daily limit") .show();
                                 }
                             } else {
-                                (new AlertDialog.Builder(VisitorListAdapter.this.getContext(), R.style.AppCompatAlertDialogStyle))
+                                new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle)
                                         .setTitle("Please complete your profile!!")
                                         .setMessage("To make connection's you need to complete your profile")
                                         .setPositiveButton("Complete",  new DialogInterface.OnClickListener() {
@@ -448,8 +427,6 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
-                PrintStream errorOut = System.out;
-                new StringBuilder("error---------").append(error);
             }
         }) {
             @Override
@@ -470,21 +447,19 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
         CoachMarksSaveddData coachMarksSaveddData = new CoachMarksSaveddData();
         ArrayList<CoachMarkScreenData> coachMarkScreenData = coachMarksSaveddData.getCoachMarkScreenData(getContext());
         for (int i = 0; i < coachMarkScreenData.size(); i++) {
-            PrintStream out = System.out;
-            new StringBuilder("it is show coach marks visitor").append(coachMarkScreenData.get(i).getScreenName());
             if (coachMarkScreenData.get(i).getScreenName().equals("visitorTab")) {
                 if (coachMarkScreenData.get(i).isShowCoachMark()) {
                     this.guideBuilder = new GuideView.Builder(this.visitors).setTitle(getContext().getString(R.string.visitor_coachmark_title) + " " + AppController.getInstance().getEventModel().getTabName().getVisitorTab()).
                             setTargetView(this.coachMarksLayout).setGravity(GuideView.Gravity.center).setDismissType(GuideView.DismissType.outside).setContentText(this.getContext().getString(R.string.visitor_coackmark_desc)).setGuideListener(new GuideView.GuideListener() {
                         @Override
                         public void onDismiss(View view) {
-                            if (view.getId() == VisitorListAdapter.this.coachMarksLayout.getId()) {
+                            if (view.getId() == coachMarksLayout.getId()) {
                                 return;
                             }
 
-                            VisitorListAdapter.this.guideView = VisitorListAdapter.this.guideBuilder.build();
-                            VisitorListAdapter.this.guideBuilder.setGravity(GuideView.Gravity.center);
-                            VisitorListAdapter.this.guideView.show();
+                            guideView = guideBuilder.build();
+                            guideBuilder.setGravity(GuideView.Gravity.center);
+                            guideView.show();
                         }
                     });
                     this.guideView = this.guideBuilder.build();
@@ -515,9 +490,9 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                 connectionModel.setImg_url(model.getImg_url());
                 connectionModel.setName(model.getName());
                 connectionModel.setNote(true);
-                Intent intent = new Intent(VisitorListAdapter.this.getContext(), ChatActivity.class);
+                Intent intent = new Intent(getContext(), ChatActivity.class);
                 intent.putExtra("Connection_Pending_model", connectionModel);
-                VisitorListAdapter.this.getContext().startActivity(intent);
+                getContext().startActivity(intent);
                 alertDialog.dismiss();
             }
         });
@@ -530,9 +505,9 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                 connectionModel.setImg_url(model.getImg_url());
                 connectionModel.setName(model.getName());
                 connectionModel.setNote(false);
-                Intent intent = new Intent(VisitorListAdapter.this.getContext(), ChatActivity.class);
+                Intent intent = new Intent(getContext(), ChatActivity.class);
                 intent.putExtra("Connection_Pending_model", connectionModel);
-                VisitorListAdapter.this.getContext().startActivity(intent);
+                getContext().startActivity(intent);
                 alertDialog.dismiss();
             }
         });
@@ -555,8 +530,5 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
         LinearLayout chatLayout;
         ImageView checkinStatusIcon;
         private PublisherAdView publisherAdView;
-
-        Holder() {
-        }
     }
 }
