@@ -58,10 +58,4 @@ public class TabsInfo implements Serializable {
     public void setTabSeq(String tabSeq) {
         this.tabSeq = tabSeq;
     }
-
-
-    @Override
-    public String toString() {
-        return super.toString();
-    }
 }
