@@ -61,50 +61,6 @@ public class PostDataToServerAuthCall {
         userAgent = "ExampleEApp" + "(" + context.getString(R.string.app_id) + ",android," + packageVersion + ")";
     }
 
-    private Map<String, String> params(String type, String loginType) {
-        Map<String, String> params = new HashMap<>();
-        params.put("key", context.getString(R.string.api_key));
-        params.put("meinfo", "YOUR_MEINFO_SECRET");
-        params.put("source", context.getString(R.string.api_user) + context.getString(R.string.app_id));
-        params.put("euser", "1");
-        switch (type) {
-            case "password":
-                params.put("action", "getPassword");
-                if (extras != null) {
-                    params.put("user", "em_" + extras.getString("email_id"));
-                }
-                break;
-
-            case "NewPassword":
-                params.put("action", "signup");
-                params.put("user", "emp_" + extras.getString("email_id") + "_ps_" + extras.getString("otp_password"));
-                params.put("newpassword", extras.getString("newPassword"));
-                break;
-
-            case "signup":
-                params.put("loginMethod", loginType);
-                if (extras != null) {
-                    if (loginType.equals("li") || loginType.equals("fb")) {
-                        params.put("metadata", extras.getString("metadata"));
-                    } else {
-                        params.put("action", "signup");
-                    }
-                    if (loginType.equals("Gmail")) {
-                        params.put("user", "em_" + extras.getString("email_id"));
-                    }
-                    if (loginType.equals("SignUp")) {
-                        params.put("user", "em_" + extras.getString("email_id"));
-                        params.put("getOTP", "1");
-                    } else if (loginType.equals("Login") || loginType.equals("OTP")) {
-                        params.put("user", "emp_" + extras.getString("email_id") + "_ps_" + extras.getString("password"));
-                        params.put("getOTP", "1");
-                    }
-                }
-                break;
-        }
-        return params;
-    }
-
     public void SaveDataToAuth(final String type, final String loginType) {
 
         signupQuery = "?Screen=Signup&LoginType=" + loginType;
@@ -217,7 +173,7 @@ public class PostDataToServerAuthCall {
                                 JSONArray invalid;
                                 String fieldName = null;
                                 try {
-                                    invalid = (response.getJSONObject("error").getJSONArray("invalidData"));
+                                    invalid = response.getJSONObject("error").getJSONArray("invalidData");
                                     if (invalid.length() > 0) {
                                         fieldName = invalid.getJSONObject(0).getString("what");
                                     }
@@ -239,21 +195,21 @@ public class PostDataToServerAuthCall {
                                             if (loginType.equals("OTP")) {
                                                 Toast.makeText(context, "verification failed", Toast.LENGTH_SHORT).show();
                                             } else {
-                                                Message message1 = Message.obtain(handler);
-                                                message1.arg1 = 404;
-                                                Bundle bundle2 = new Bundle();
-                                                bundle2.putString("msg", "Invalid password !!!");
-                                                message1.setData(bundle2);
-                                                message1.sendToTarget();
+                                                Message passwordMessage = Message.obtain(handler);
+                                                passwordMessage.arg1 = 404;
+                                                Bundle passwordBundle = new Bundle();
+                                                passwordBundle.putString("msg", "Invalid password !!!");
+                                                passwordMessage.setData(passwordBundle);
+                                                passwordMessage.sendToTarget();
                                             }
                                             break;
                                         default:
-                                            Message message2 = Message.obtain(handler);
-                                            message2.arg1 = 404;
-                                            Bundle bundle3 = new Bundle();
-                                            bundle3.putString("msg", errorMessage);
-                                            message2.setData(bundle3);
-                                            message2.sendToTarget();
+                                            Message otherMessage = Message.obtain(handler);
+                                            otherMessage.arg1 = 404;
+                                            Bundle otherBundle = new Bundle();
+                                            otherBundle.putString("msg", errorMessage);
+                                            otherMessage.setData(otherBundle);
+                                            otherMessage.sendToTarget();
                                             break;
                                     }
                                 } else {

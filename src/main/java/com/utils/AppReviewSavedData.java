@@ -16,12 +16,12 @@ public class AppReviewSavedData {
     private static final String APP_REVIEW = "app_review";
 
     public List<AppReviewModel> getAppReviewScreen(Context context) {
-        String value = context.getSharedPreferences(APP_REVIEW, 0).getString(APP_REVIEW, "[{\"reviewName\":\"checkin\",\"show\":true}]");
+        String value = context.getSharedPreferences(APP_REVIEW, Context.MODE_PRIVATE).getString(APP_REVIEW, "[{\"reviewName\":\"checkin\",\"show\":true}]");
         return new Gson().fromJson(value, new TypeToken<List<AppReviewModel>>() {
         }.getType());
     }
 
     public void saveAppReviewScreen(List<AppReviewModel> appReviewModels, Context context) {
-        context.getSharedPreferences(APP_REVIEW, 0).edit().putString(APP_REVIEW, new Gson().toJson(appReviewModels)).apply();
+        context.getSharedPreferences(APP_REVIEW, Context.MODE_PRIVATE).edit().putString(APP_REVIEW, new Gson().toJson(appReviewModels)).apply();
     }
 }

@@ -18,7 +18,7 @@ public class CoachMarksSaveddData {
     private Gson gson = new Gson();
 
     public ArrayList<CoachMarkScreenData> getCoachMarkScreenData(Context context) {
-        String value = context.getSharedPreferences(COACH_MARKS, 0).getString(COACH_MARKS, null);
+        String value = context.getSharedPreferences(COACH_MARKS, Context.MODE_PRIVATE).getString(COACH_MARKS, null);
         if (value != null) {
             return gson.fromJson(value, new TypeToken<ArrayList<CoachMarkScreenData>>() {
             }.getType());
@@ -34,6 +34,6 @@ public class CoachMarksSaveddData {
     }
 
     public void saveCoachMarkData(ArrayList<CoachMarkScreenData> coachMarkScreenData, Context context) {
-        context.getSharedPreferences(COACH_MARKS, 0).edit().putString(COACH_MARKS, gson.toJson(coachMarkScreenData)).apply();
+        context.getSharedPreferences(COACH_MARKS, Context.MODE_PRIVATE).edit().putString(COACH_MARKS, gson.toJson(coachMarkScreenData)).apply();
     }
 }

@@ -14,7 +14,7 @@ public class NotificationDatabase extends Activity {
         public NotificationModel getNotification() {
 
             gson = new Gson();
-            SharedPreferences settings = getSharedPreferences(Prefsutil.NOTIFICATION_SAVED, 0);
+            SharedPreferences settings = getSharedPreferences(Prefsutil.NOTIFICATION_SAVED, MODE_PRIVATE);
             String toJson = settings.getString(Prefsutil.NOTIFICATION_SAVED, null);
             if (toJson != null)
                 return gson.fromJson(toJson, NotificationModel.class);

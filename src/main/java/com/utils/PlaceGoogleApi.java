@@ -31,8 +31,7 @@ public class PlaceGoogleApi {
     public PlaceGoogleApi(Context context)
     {
         mcontext = context;
-        String packageName = "abc";
-        appVersion = AppController.getInstance().getPackageVersion(packageName);
+        appVersion = AppController.getInstance().getPackageVersion("abc");
 
     }
 
@@ -40,23 +39,22 @@ public class PlaceGoogleApi {
     public List<GooglePlaceDetailHolder> LoadLocationData(String place){
 
        final String url;
-       String api = null;
+       String apiKey = null;
 
         try {
-            api = mcontext.getString(R.string.api_key);
+            apiKey = mcontext.getString(R.string.api_key);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
 
-        url = "https://api.eventplatform.example/index.php/v1/city/search/"+ api +"?searchType=es&q="+ Uri.encode(place);
+        url = "https://api.eventplatform.example/index.php/v1/city/search/"+ apiKey +"?searchType=es&q="+ Uri.encode(place);
 
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,  null,new Response.Listener<JSONObject>() {
+        JsonObjectRequest cityRequest = new JsonObjectRequest(Request.Method.GET, url,  null,new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response1) {
-                if(response1.has("data")){
+            public void onResponse(JSONObject response) {
+                if(response.has("data")){
                     try {
-                        JSONObject response = response1;
                         JSONArray placeArray = response.getJSONArray("data");
                         placeDetails = new ArrayList<>(placeArray.length());
                         for (int i = 0; i < placeArray.length(); i++) {
@@ -110,15 +108,14 @@ public class PlaceGoogleApi {
         public Map<String, String> getHeaders() {
             Map<String, String> headers = new HashMap<String, String>();
 
-            String packageName = "abc";
-            AppController.getInstance().getPackageVersion(packageName);
+            AppController.getInstance().getPackageVersion("abc");
             headers.put("User-Agent", userAgent);
             return headers;
         }
     };
 
         AppController.getInstance().cancelPendingRequests("location");
-        AppController.getInstance().addToRequestQueue(stringRequest , "location");
+        AppController.getInstance().addToRequestQueue(cityRequest , "location");
         return placeDetails;
 
     }

@@ -19,13 +19,13 @@ public class TabsDataController {
     private Gson gson = new Gson();
 
     public void SaveTabsData(List<TabsInfo> tabsInfos, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(TABS_DATA, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(TABS_DATA, Context.MODE_PRIVATE).edit();
         editor.putString(TABS_DATA, gson.toJson(tabsInfos));
         editor.apply();
     }
 
     public ArrayList<TabsInfo> getTabsData(Context context) {
-        String value = context.getSharedPreferences(TABS_DATA, 0).getString(TABS_DATA, null);
+        String value = context.getSharedPreferences(TABS_DATA, Context.MODE_PRIVATE).getString(TABS_DATA, null);
         if (value == null) {
             return null;
         }
