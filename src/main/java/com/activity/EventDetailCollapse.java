@@ -402,7 +402,6 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private BroadcastReceiver mFeedReceiverService = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            new StringBuilder("it is on event detail collpase on broadcast").append(intent.getData());
         }
     };
     View rootView;
