@@ -842,7 +842,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         } catch (Exception e) {
             e.printStackTrace();
         }
-            if (splashData != null && ((splashData.getEventCount().intValue() == 1) && !getString(R.string.app_id).equals("274"))) {
+            if (splashData != null && (splashData.getEventCount() == 1 && !getString(R.string.app_id).equals("274"))) {
                 eventNameSplash = (TextView) rootView.findViewById(R.id.event_name_splash);
             eventDateSplash = (TextView) rootView.findViewById(R.id.event_date_splash);
             eventVenueSplash = (TextView) rootView.findViewById(R.id.event_venue_splash);
