@@ -491,7 +491,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void onClick(View v) {
                     if (user.getUserID().equals("123456789")) {
-                        AlertDialogController.AlertDialogController(getContext(), "login");
+                        AlertDialogController.show(getContext(), "login");
                     } else {
                         Intent i = new Intent(getContext(), Badge.class);
                         startActivity(i);
@@ -670,7 +670,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                             public void onClick(View view) {
 
                                 if (user.getUserID().equals("123456789")) {
-                                    AlertDialogController.AlertDialogController(getContext(), "login");
+                                    AlertDialogController.show(getContext(), "login");
                                 } else {
                                     CheckPermission();
                                 }
@@ -792,7 +792,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 if (!user.getUserID().equals("123456789")) {
                     feedDialogFull();
                 } else {
-                    AlertDialogController.AlertDialogController(getContext(), "login");
+                    AlertDialogController.show(getContext(), "login");
                 }
             }
         });
@@ -812,7 +812,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     Intent i = new Intent(getActivity(), Settings.class);
                     startActivityForResult(i, 7000);
                 } else {
-                    AlertDialogController.AlertDialogController(getContext(), "login");
+                    AlertDialogController.show(getContext(), "login");
                 }
             }
         });
@@ -2767,7 +2767,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (user.getUserID().equals("123456789")) {
-                                AlertDialogController.AlertDialogController(getContext(),"login");
+                                AlertDialogController.show(getContext(),"login");
                             } else {
                                 CheckPermission();
                             }
@@ -2794,7 +2794,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (user.getUserID().equals("123456789")) {
-                                    AlertDialogController.AlertDialogController(getContext(),"login");
+                                    AlertDialogController.show(getContext(),"login");
                                 } else {
                                     CheckPermission();
                                 }
@@ -2803,7 +2803,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (user.getUserID().equals("123456789")) {
-                            AlertDialogController.AlertDialogController(getContext(),"login");
+                            AlertDialogController.show(getContext(),"login");
                         } else {
                             CheckPermission();
                         }
@@ -2811,7 +2811,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 }).show();
             } else {
                 if (user.getUserID().equals("123456789")) {
-                    AlertDialogController.AlertDialogController(getContext(),"login");
+                    AlertDialogController.show(getContext(),"login");
 
                 } else {
                     CheckPermission();

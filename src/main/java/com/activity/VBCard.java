@@ -279,7 +279,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                 if(!user.getUserID().equals("123456789")) {
                     Toast.makeText(getApplicationContext(),getString(R.string.session_not_complete_yet),Toast.LENGTH_LONG).show();
                 }else{
-                    AlertDialogController.AlertDialogController(VBCard.this, "login");
+                    AlertDialogController.show(VBCard.this, "login");
                 }
 
 
@@ -299,7 +299,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
                 }
                 else{
-                    AlertDialogController.AlertDialogController(VBCard.this,"login");
+                    AlertDialogController.show(VBCard.this,"login");
                 }
 
 
@@ -416,7 +416,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                         }
                     }
                     else{
-                        AlertDialogController.AlertDialogController(VBCard.this, "login");
+                        AlertDialogController.show(VBCard.this, "login");
                     }
                 }
             });
@@ -508,7 +508,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                     }
                     else{
 
-                        AlertDialogController.AlertDialogController(VBCard.this, "login");
+                        AlertDialogController.show(VBCard.this, "login");
                     }
 
                 }
@@ -1510,7 +1510,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                                 showSpeakerProfile(param.getId());
                             }
                             else{
-                                AlertDialogController.AlertDialogController(VBCard.this,"login");
+                                AlertDialogController.show(VBCard.this,"login");
                             }
                         }
                     }
@@ -2165,7 +2165,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
                         }
                         else{
-                            AlertDialogController.AlertDialogController(VBCard.this,"login");
+                            AlertDialogController.show(VBCard.this,"login");
                         }
 
                     }
@@ -2626,7 +2626,7 @@ else {
             @Override
             public void onClick(View view) {
                 if (user.getUserID().equals("123456789")) {
-                    AlertDialogController.AlertDialogController(getBaseContext(), "login");
+                    AlertDialogController.show(getBaseContext(), "login");
                     return;
                 }
                 checkinVisitors();

@@ -287,7 +287,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
                     } else
                         Toast.makeText(getContext(), "Please enable your Internet to set reminder", Toast.LENGTH_LONG).show();
                 } else {
-                    AlertDialogController.AlertDialogController(activity , "login");
+                    AlertDialogController.show(activity , "login");
                 }
             }
         });

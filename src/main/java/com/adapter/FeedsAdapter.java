@@ -331,7 +331,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
                             Toast.makeText(mContext, "Please check your network setting!! ", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        AlertDialogController.AlertDialogController(mContext, "login");
+                        AlertDialogController.show(mContext, "login");
                     }
 
                 }

@@ -188,7 +188,7 @@ public class SpeakerListAdapter  extends ArrayAdapter<SpeakerAndVisitorModel> {
                         }
                     }
                 } else {
-                    AlertDialogController.AlertDialogController(context, "login");       /// show dialog when user has not logged in to the app
+                    AlertDialogController.show(context, "login");       /// show dialog when user has not logged in to the app
                 }
 
             }

@@ -320,7 +320,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                         Toast.makeText(getContext(), "Please enable your Internet connection to connect", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    AlertDialogController.AlertDialogController(visitors, "login");
+                    AlertDialogController.show(visitors, "login");
                 }
             }
         });

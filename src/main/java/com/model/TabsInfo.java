@@ -29,7 +29,7 @@ public class TabsInfo implements Serializable {
         this.publish = publish;
     }
 
-    public void TabsData(String tabId, String tabName, String tabSeq) {
+    public void setTabsData(String tabId, String tabName, String tabSeq) {
         this.tabId = tabId;
         this.tabName = tabName;
         this.tabSeq = tabSeq;

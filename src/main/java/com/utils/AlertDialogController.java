@@ -13,7 +13,7 @@ import com.tentimes.eapp.R;
  */
 public class AlertDialogController {
 
-    public static void AlertDialogController(final Context context, String type) {
+    public static void show(final Context context, String type) {
         if (type.equals("login")) {
             new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle)
                     .setTitle(R.string.login_signup)

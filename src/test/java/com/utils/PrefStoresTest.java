@@ -27,7 +27,7 @@ public class PrefStoresTest {
     public void tabsSurviveANewController() {
         assertNull(new TabsDataController().getTabsData(context));
         TabsInfo agenda = new TabsInfo();
-        agenda.TabsData("10", "Agenda", "1");
+        agenda.setTabsData("10", "Agenda", "1");
         agenda.setType("module");
         new TabsDataController().SaveTabsData(Arrays.asList(agenda), context);
 

@@ -274,7 +274,7 @@ public class MoreTab extends Fragment {
                     if (!user.getUserID().equals("123456789")) {
                         ((MainActivity) getActivity()).bookDemo();
                     } else {
-                        AlertDialogController.AlertDialogController(getContext(), "login");
+                        AlertDialogController.show(getContext(), "login");
                     }
                 }
             });
@@ -313,7 +313,7 @@ public class MoreTab extends Fragment {
                 if (!user.getUserID().equals("123456789")) {
                     showSettingScreen();
                 } else {
-                    AlertDialogController.AlertDialogController(getContext(), "login");
+                    AlertDialogController.show(getContext(), "login");
                 }
             }
         });
@@ -435,7 +435,7 @@ public class MoreTab extends Fragment {
                                     Intent intent1 = new Intent(getContext(), Badge.class);
                                     startActivity(intent1);
                                 } else {
-                                    AlertDialogController.AlertDialogController(getContext(), "login");
+                                    AlertDialogController.show(getContext(), "login");
                                 }
                                 break;
                             case 15:
@@ -546,7 +546,7 @@ public class MoreTab extends Fragment {
                     }
 
                 } else {
-                    AlertDialogController.AlertDialogController(getContext(), "login");
+                    AlertDialogController.show(getContext(), "login");
                 }
 
             }
@@ -558,7 +558,7 @@ public class MoreTab extends Fragment {
                     Intent favourite = new Intent(getActivity(), MyFavouriteTabActivity.class);
                     startActivityForResult(favourite, 5553);
                 } else {
-                    AlertDialogController.AlertDialogController(getContext(), "login");
+                    AlertDialogController.show(getContext(), "login");
                 }
             }
         });

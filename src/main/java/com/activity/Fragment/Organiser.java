@@ -181,7 +181,7 @@ public class Organiser extends BaseActivity{
                             }).show();
                 }
                 else {
-                    AlertDialogController.AlertDialogController(Organiser.this, "login");
+                    AlertDialogController.show(Organiser.this, "login");
                 }
 
             }
