@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,17 +20,19 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class ApiServer {
 
     private static ApiServer instance;
-    private static final byte[] BLANK_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+    private static final int[] PLACEHOLDER_COLOURS = {0x1E88E5, 0x43A047, 0xF57C00, 0x8E24AA, 0xE53935, 0x00897B, 0x6D4C41, 0x3949AB};
 
     /** The stand-in's data; tests and the start read it to see what the app wrote. */
     public JsonObject store;
@@ -77,11 +80,17 @@ public class ApiServer {
             params.putAll(form(body.toString(StandardCharsets.UTF_8)));
         }
         if (path.matches(".*\\.(png|jpg|jpeg)")) {
-            // images (logos, photos, QR codes) are blank placeholders
+            // images (logos, photos, QR codes) are placeholders: one square in a colour that the image's name picks
+            int[] pixels = new int[96 * 96];
+            Arrays.fill(pixels, PLACEHOLDER_COLOURS[Math.floorMod(path.hashCode(), PLACEHOLDER_COLOURS.length)]);
+            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 96, 96, pixels, 0, 96);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, BLANK_PNG.length);
+            exchange.sendResponseHeaders(200, png.size());
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(BLANK_PNG);
+                png.writeTo(out);
             }
             return;
         }

@@ -2,10 +2,18 @@
 // keeping the app's URLs as written; other hosts go out unchanged.
 package apistub;
 
+import android.content.Context;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public class HostRouter {
 
@@ -36,5 +44,19 @@ public class HostRouter {
             // another class loader of this JVM set it; it reads the same port property
         }
         installed = true;
+    }
+
+    /** Picasso fetches images with OkHttp, which the URL handlers don't reach: its client is routed the same way. */
+    public static void routePicasso(Context context) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            return chain.proceed(!url.host().endsWith(".example") ? chain.request() : chain.request().newBuilder()
+                    .url(url.newBuilder().scheme("http").host("127.0.0.1").port(Integer.getInteger("apistub.port")).build()).build());
+        }).build();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).downloader(new OkHttp3Downloader(client)).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier run in this JVM; the port property it reads is kept current by route()
+        }
     }
 }

@@ -33,6 +33,7 @@ public class StartScreen {
     public void start() throws Exception {
         ApiServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        HostRouter.routePicasso(RuntimeEnvironment.getApplication());
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int settle = 0; settle < 100; settle++) {
             shadowOf(Looper.getMainLooper()).idle();

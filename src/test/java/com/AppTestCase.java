@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import apistub.HostRouter;
 
 /*
  * -- drives the app as a user would, against the API stand-in
@@ -43,6 +44,7 @@ public abstract class AppTestCase {
         api.reset();
         // a device creates the providers that the manifest declares; Robolectric does so only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
+        HostRouter.routePicasso(RuntimeEnvironment.getApplication());
         // the support library keeps the snackbar on screen in a static; a new process starts without one
         java.lang.reflect.Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
         snackbars.setAccessible(true);
