@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient;
 public class HostRouter {
 
     private static boolean installed;
+    private static boolean picassoRouted;
 
     /** Routes the .example hosts to 127.0.0.1:port; the factory is set once per JVM, the port may change. */
     public static synchronized void route(int port) throws IOException {
@@ -47,7 +48,10 @@ public class HostRouter {
     }
 
     /** Picasso fetches images with OkHttp, which the URL handlers don't reach: its client is routed the same way. */
-    public static void routePicasso(Context context) {
+    public static synchronized void routePicasso(Context context) {
+        if (picassoRouted) {
+            return;
+        }
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             HttpUrl url = chain.request().url();
             return chain.proceed(!url.host().endsWith(".example") ? chain.request() : chain.request().newBuilder()
@@ -56,7 +60,8 @@ public class HostRouter {
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(context).downloader(new OkHttp3Downloader(client)).build());
         } catch (IllegalStateException alreadySet) {
-            // set by an earlier run in this JVM; the port property it reads is kept current by route()
+            // Picasso.get() ran first in this class loader; its own client stays
         }
+        picassoRouted = true;
     }
 }
