@@ -115,6 +115,16 @@ public class HomeTabTest extends AppTestCase {
         waitFor(() -> screenText(main).contains("Great keynote this morning"));
         main.findViewById(R.id.add_new_feed).performClick();
         Dialog postDialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = postDialog.getWindow().getDecorView();
+        for (int id : new int[] {R.id.comment_text, R.id.submit_post}) {
+            View shown = postDialog.findViewById(id);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= window.getHeight());
+        }
+        postDialog.findViewById(R.id.submit_post).performClick();
+        assertEquals(main.getString(R.string.add_your_comment), ((EditText) postDialog.findViewById(R.id.comment_text)).getError().toString());
         ((EditText) postDialog.findViewById(R.id.comment_text)).setText("See you at booth A12");
         postDialog.findViewById(R.id.submit_post).performClick();
         waitFor(() -> screenText(main).contains("See you at booth A12"));
