@@ -294,18 +294,6 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                             if (status.equals("true")) {
                                 List<ResMyConnection.Data.Connection.Friends.Detail> connection = myConnection.data.connections.friends.detail;
                                 hasMorePages = connection.size() >= 30;
-                                if (connection.size() == 0) {
-                                    if (llProgressBar.getVisibility() == View.VISIBLE) {
-                                        llProgressBar.setVisibility(View.GONE);
-                                    }
-                                    if (listByRecycler.getVisibility() == View.GONE) {
-                                        listByRecycler.setVisibility(View.VISIBLE);
-                                    }
-                                    if (swipeRefreshLayout.isRefreshing()) {
-                                        swipeRefreshLayout.setRefreshing(false);
-                                    }
-                                    return;
-                                }
                                 for (ResMyConnection.Data.Connection.Friends.Detail detail : connection) {
                                     currentConnection = new Connection_Model();
                                     try {
@@ -368,17 +356,6 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                                         ConnectionModelArrayList.add(currentConnection);
                                     }
                                 }
-                            } else {
-                                if (llProgressBar.getVisibility() == View.VISIBLE) {
-                                    llProgressBar.setVisibility(View.GONE);
-                                }
-                                if (listByRecycler.getVisibility() == View.GONE) {
-                                    listByRecycler.setVisibility(View.VISIBLE);
-                                }
-                                if (swipeRefreshLayout.isRefreshing()) {
-                                    swipeRefreshLayout.setRefreshing(false);
-                                }
-                                return;
                             }
                             if (llProgressBar.getVisibility() == View.VISIBLE) {
                                 llProgressBar.setVisibility(View.GONE);
