@@ -106,7 +106,8 @@ public class EventInfoScreensTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) stall.findViewById(R.id.comment_box)).setText("A corner stall please");
         stall.findViewById(R.id.submit_request).performClick();
-        waitFor(() -> api.store.getAsJsonArray("stallMails").size() == 1);
+        waitFor(() -> "Successfully sent".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, api.store.getAsJsonArray("stallMails").size());
         assertEquals("18 sq m", api.store.getAsJsonArray("stallMails").get(0).getAsJsonObject().get("requiredArea").getAsString());
         assertEquals("5001", api.store.getAsJsonArray("stallMails").get(0).getAsJsonObject().get("visitor_id").getAsString());
     }
