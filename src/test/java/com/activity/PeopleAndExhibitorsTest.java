@@ -207,8 +207,8 @@ public class PeopleAndExhibitorsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         shadowOf(badge).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         // Carol had asked to connect: the scan makes them friends
-        waitFor(() -> api.store.getAsJsonArray("connections").get(1).getAsJsonObject().get("status").getAsString().equals("friend")
-                && VBCard.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+        waitFor(() -> "Successfully connected".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("friend", api.store.getAsJsonArray("connections").get(1).getAsJsonObject().get("status").getAsString());
         VBCard card = next(VBCard.class);
         assertEquals("badge_scanned", card.getIntent().getStringExtra("activity"));
         waitFor(() -> screenText(card).contains("Carol White"));
