@@ -50,9 +50,12 @@ public class ConnectionsAndChatTest extends AppTestCase {
         throw new AssertionError("no " + kind);
     }
 
+    /** Read under the stand-in's lock: its server thread changes the list while it answers the app. */
     private JsonObject connection(String id) {
-        for (com.google.gson.JsonElement c : api.store.getAsJsonArray("connections")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
+        synchronized (api) {
+            for (com.google.gson.JsonElement c : api.store.getAsJsonArray("connections")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
+            }
         }
         return null;
     }
